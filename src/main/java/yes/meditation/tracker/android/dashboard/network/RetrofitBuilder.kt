@@ -1,0 +1,36 @@
+package yes.meditation.tracker.android.dashboard.network
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+object RetrofitBuilder {
+
+    /**
+     * HTTP response caching is turned off for every service.
+     */
+    private val builder: OkHttpClient.Builder =
+        OkHttpClient().newBuilder().cache(null)
+    private val logging = HttpLoggingInterceptor()
+
+    init {
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE)
+    }
+    val client: OkHttpClient = builder.addInterceptor(logging).build()
+
+    /**
+     * Only a scalars converter is registered, so services must declare String or primitive bodies,
+     * as HomepageRetroRequest does.
+     */
+    private val retrofitBuilder =
+        Retrofit.Builder().baseUrl("https://api.tracker.example/v2/").addConverterFactory(
+            ScalarsConverterFactory.create()
+        ).client(client)
+
+    private val retrofit = retrofitBuilder.build()
+
+    fun <T> buildService(serviceType: Class<T>): T {
+        return retrofit.create(serviceType)
+    }
+}

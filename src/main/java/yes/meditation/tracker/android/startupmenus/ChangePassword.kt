@@ -1,0 +1,148 @@
+package yes.meditation.tracker.android.startupmenus
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
+import android.widget.RelativeLayout
+import android.widget.Toast
+import android.widget.ToggleButton
+
+import java.util.HashMap
+
+import kotlinx.android.synthetic.main.changepassword.*
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import yes.meditation.tracker.android.R
+import yes.meditation.tracker.android.base.BaseActivity
+import yes.meditation.tracker.android.utils.GetRetrofit
+import yes.meditation.tracker.android.utils.Models
+import yes.meditation.tracker.android.utils.ProgressHUD
+import yes.meditation.tracker.android.utils.appLogout
+import yes.meditation.tracker.android.utils.heapEventTrack
+import yes.meditation.tracker.android.utils.isNetworkAvailable
+import yes.meditation.tracker.android.utils.prefs
+import yes.meditation.tracker.android.utils.toast
+
+/**
+ * Screen for changing the password. A successful change ends the session and returns to Login.
+ */
+class ChangePassword: BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.changepassword)
+
+        findViewById<RelativeLayout>(R.id.rlCloseLayer).setOnClickListener {
+            finish()
+        }
+
+        // Checked removes the transformation so the password shows as plain text. Unchecked masks
+        // it again.
+        findViewById<ToggleButton>(R.id.toggleOldPass).setOnCheckedChangeListener { _, p1 ->
+            if (p1) {
+                oldpass.transformationMethod = null
+            } else {
+                oldpass.transformationMethod = PasswordTransformationMethod()
+            }
+        }
+
+        findViewById<ToggleButton>(R.id.togglePassword).setOnCheckedChangeListener { _, p1 ->
+            if (p1) {
+                newpass.transformationMethod = null
+            } else {
+                newpass.transformationMethod = PasswordTransformationMethod()
+            }
+        }
+
+        findViewById<ToggleButton>(R.id.toggleConfirmPass).setOnCheckedChangeListener { _, p1 ->
+            if (p1) {
+                conpass.transformationMethod = null
+            } else {
+                conpass.transformationMethod = PasswordTransformationMethod()
+            }
+        }
+
+        submit.setOnClickListener{
+            when{
+                // isBlank treats whitespace-only input as empty, but non-blank values are sent
+                // untrimmed.
+                oldpass.text.isBlank() -> toast(this,this.getString(R.string.str_enter_old_password))
+                newpass.text.isBlank() -> toast(this,this.getString(R.string.str_enter_new_password))
+                conpass.text.isBlank() -> toast(this,this.getString(R.string.str_enter_confirmation_password))
+                // Compared as Strings so that only the typed characters count. Checks run in order
+                // and only the first failing one shows a toast.
+                newpass.text.toString() != conpass.text.toString() -> toast(this,this.getString(R.string.str_not_match_passwords))
+                else -> changePasswordAPI(oldpass.text.toString(), newpass.text.toString())
+            }
+        }
+    }
+
+    /**
+     * confirm receives the new password, which the caller has already checked against the
+     * confirmation field.
+     */
+    private fun changePasswordAPI(olfpass:String,confirm : String) {
+        if (isNetworkAvailable(this)) {
+            ProgressHUD.show(this)
+            GetRetrofit.api()!!.changePasswordAPI(prefs.userID,olfpass,confirm ).enqueue(object : Callback<Models.CommonModel> {
+                override fun onResponse(call: Call<Models.CommonModel>, response: Response<Models.CommonModel>) {
+                    ProgressHUD.hide()
+                    // A non-2xx response hides the progress indicator and shows no message.
+                    if (response.isSuccessful) {
+                        if(response.body()!!.response.success == "Y")  {
+                            // A changed password is followed by a server logout. The success toast
+                            // and the move to Login happen only when that logout also returns "Y".
+                            logout()
+                            heapEventTrack("Profile_ChangePassword",HashMap())
+                        } else {
+                            Toast.makeText(applicationContext, response.body()!!.response.reason, Toast.LENGTH_LONG).show()
+                        }
+                    }
+                }
+                // A network failure only hides the progress indicator, so the user stays on this
+                // screen with the fields still filled.
+                override fun onFailure(call: Call<Models.CommonModel>, t: Throwable) {
+                    ProgressHUD.hide()
+                }
+            })
+        } else {
+            Toast.makeText(this,resources.getString(R.string.noconnection), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun logout() {
+        if (isNetworkAvailable(this)) {
+            ProgressHUD.show(this)
+            val userLogoutResponse = GetRetrofit.api()?.LogoutAPI(prefs.userToken, prefs.urbanPushToken)
+            userLogoutResponse?.enqueue(object : Callback<Models.CommonModel> {
+                override fun onResponse(call: Call<Models.CommonModel>, response: Response<Models.CommonModel>) {
+                    ProgressHUD.hide()
+                    if (response.isSuccessful) {
+                        val model = response.body()
+                        if (model != null && model.response.success.equals("Y")) {
+                            // Local session data is cleared before Login starts.
+                            appLogout(this@ChangePassword)
+                            Toast.makeText(applicationContext, resources.getString(R.string.str_password_changed), Toast.LENGTH_LONG).show()
+                            val intent = Intent(this@ChangePassword, Login::class.java)
+                            // CLEAR_TASK only takes effect together with NEW_TASK. It empties the
+                            // back stack, so Back from Login cannot return to signed-in screens.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            startActivity(intent)
+                            finish()
+                        }
+                    }
+                }
+
+                override fun onFailure(call: Call<Models.CommonModel>, t: Throwable) {
+                    ProgressHUD.hide()
+                }
+            })
+        } else {
+            Toast.makeText(this, getString(R.string.noconnection), Toast.LENGTH_SHORT).show()
+        }
+    }
+}
