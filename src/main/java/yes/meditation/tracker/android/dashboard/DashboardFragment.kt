@@ -48,6 +48,9 @@ import yes.meditation.tracker.android.utils.getPrefs
 import yes.meditation.tracker.android.utils.heapEventTrack
 import yes.meditation.tracker.android.utils.inflate
 import yes.meditation.tracker.android.utils.print
+import yes.meditation.tracker.android.utils.selectLanguage
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class DashboardFragment : BaseFragment() {
 

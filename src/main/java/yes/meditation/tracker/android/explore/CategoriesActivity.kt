@@ -28,6 +28,8 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.loadWithCornersNoCache
 import yes.meditation.tracker.android.utils.toast
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class CategoriesActivity : AppCompatActivity() {
     private var sadapter: CategoriesAdapter? = null

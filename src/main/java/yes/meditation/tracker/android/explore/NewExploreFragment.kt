@@ -30,10 +30,11 @@ import yes.meditation.tracker.android.utils.loadWithCornersNoCache
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.userID
 
 class NewExploreFragment : BaseFragment() {
 
-    private lateinit var layoutContainer: LinearLayout
+    internal lateinit var layoutContainer: LinearLayout
     private lateinit var searchs:EditText
 
     var categoriesItem: View? = null
@@ -139,7 +140,7 @@ class NewExploreFragment : BaseFragment() {
     /**
      * Shows category details in item_categories_view rows; a tap passes the item to listener.
      */
-    private inner class CategoriesAdapter(
+    internal inner class CategoriesAdapter(
         val items: List<Models.ExplorerNewModel.Response.Category.Detail>,
         val listener: (Models.ExplorerNewModel.Response.Category.Detail) -> Unit
     ) : RecyclerView.Adapter<CategoriesAdapter.ViewHolder>() {
@@ -194,7 +195,7 @@ class NewExploreFragment : BaseFragment() {
     /**
      * Grid of details where YOUTUBE items show the logo instead of the start button.
      */
-    private inner class YoutubeAdapter(
+    internal inner class YoutubeAdapter(
         val items: List<Models.ExplorerNewModel.Response.Category.Detail>,
         val listener: (Models.ExplorerNewModel.Response.Category.Detail) -> Unit
     ) : RecyclerView.Adapter<YoutubeAdapter.ViewHolder>() {
@@ -246,7 +247,7 @@ class NewExploreFragment : BaseFragment() {
     /**
      * Same fields as YoutubeAdapter, using item_grid_meditation and without the YOUTUBE handling.
      */
-    private inner class MantraUpdatedGroupTagsAdapter(
+    internal inner class MantraUpdatedGroupTagsAdapter(
         val items: List<Models.ExplorerNewModel.Response.Category.Detail>,
         val listener: (Models.ExplorerNewModel.Response.Category.Detail) -> Unit
     ) : RecyclerView.Adapter<MantraUpdatedGroupTagsAdapter.ViewHolder>() {

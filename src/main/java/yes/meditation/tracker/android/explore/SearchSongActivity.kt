@@ -37,6 +37,8 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.toast
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class SearchSongActivity : BaseActivity() {
     private var sadapter: ChildAdapter? = null
@@ -245,7 +247,7 @@ class SearchSongActivity : BaseActivity() {
             return item.size
         }
 
-        class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
             var tvname: TextView = v.findViewById(R.id.name)
             var duratiom: TextView = v.findViewById(R.id.duratiom)
             var image: com.makeramen.roundedimageview.RoundedImageView =

@@ -41,6 +41,10 @@ import yes.meditation.tracker.android.utils.load
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.toast
+import yes.meditation.tracker.android.utils.showNotification
+import yes.meditation.tracker.android.utils.urbanPushToken
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class ProfileFragment : BaseFragment() {
 

@@ -9,6 +9,7 @@ import org.json.JSONObject
 import yes.meditation.tracker.android.App
 import yes.meditation.tracker.android.utils.CommonTasks
 import yes.meditation.tracker.android.utils.L
+import yes.meditation.tracker.android.utils.alarmIds
 
 /**
  * Re-schedules the stored reminders after BOOT_COMPLETED; any other action is ignored.

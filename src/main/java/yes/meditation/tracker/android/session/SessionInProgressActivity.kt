@@ -54,6 +54,19 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.resetSessionValues
 import yes.meditation.tracker.android.utils.storeSession
+import yes.meditation.tracker.android.utils.toast
+import yes.meditation.tracker.android.utils.getCity
+import yes.meditation.tracker.android.utils.getEmojiEndMood
+import yes.meditation.tracker.android.utils.getEmojiStartMood
+import yes.meditation.tracker.android.utils.getHearRateEndValue
+import yes.meditation.tracker.android.utils.getLatitude
+import yes.meditation.tracker.android.utils.getLongitude
+import yes.meditation.tracker.android.utils.getPurchaseFlag
+import yes.meditation.tracker.android.utils.getSessionType
+import yes.meditation.tracker.android.utils.getSongCategory
+import yes.meditation.tracker.android.utils.getSongDuration
+import yes.meditation.tracker.android.utils.getSongId
+import yes.meditation.tracker.android.utils.getSongName
 
 /**
  * Screen for a running session. SessionRunningService reports timer ticks and play state through
@@ -1220,6 +1233,30 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
 
         override fun onCancel(dialogInterface: DialogInterface) {
 
+        }
+    }
+
+    /**
+     * Receives "AutoComplete_OFF": the session in the background service no longer ends by itself
+     * at the set time, so this screen drops its "time reached / needs to end" state.
+     */
+    inner class UpdateBackgroudReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isTimeSetByUserReached = false
+            isSession_NeedsToEnd = false
+        }
+    }
+
+    /**
+     * Receives "mediaplayer.action.ERROR": playback failed, so the controls show the paused state
+     * (a tap on play asks the service to play again) and the user is told.
+     */
+    inner class ErrorReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            txtPlayPause.text = resources.getString(R.string.str_play)
+            imgSessionPlayPause.setImageResource(R.drawable.play_icon)
+            isTaskActive = false
+            toast(resources.getString(R.string.str_playback_error))
         }
     }
 }

@@ -32,7 +32,10 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -40,7 +43,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -1100,14 +1103,16 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
             }
             AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
 
 
             mediaPlayer =
-                    ExoPlayerFactory.newSimpleInstance(
+                    new SimpleExoPlayer.Builder(this,
                             new DefaultRenderersFactory(this),
                             new DefaultTrackSelector(adaptiveTrackSelectionFactory),
-                            new DefaultLoadControl());
+                            new DefaultMediaSourceFactory(this),
+                            new DefaultLoadControl(), DefaultBandwidthMeter.getSingletonInstance(this),
+                            new AnalyticsCollector(Clock.DEFAULT)).build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1142,8 +1147,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
             DataSource.Factory dataSourceFactoryQ =
                     new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)));
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            MediaSource audioSource = new ExtractorMediaSource(uri,
-                    dataSourceFactoryQ, extractorsFactory, null, null);
+            MediaSource audioSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactoryQ, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 
 
             // Appends to the shared playlist field, which is emptied only by the clear calls
@@ -1297,7 +1302,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
     public void onPositionDiscontinuity(int reason) {
         print(":// onPositionDiscontinuity " + reason);
         switch (reason) {
-            case Player.DISCONTINUITY_REASON_PERIOD_TRANSITION:
+            case Player.DISCONTINUITY_REASON_AUTO_TRANSITION:
 
                 Log.e(
                         "play", "DISCONTINUITY_REASON_PERIOD_TRANSITION: ");
@@ -1311,7 +1316,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
 
                 break;
-            case Player.DISCONTINUITY_REASON_AD_INSERTION:
+            case Player.DISCONTINUITY_REASON_SKIP:
                 Log.e(
                         "play",
                         " DISCONTINUITY_REASON_AD_INSERTION ");

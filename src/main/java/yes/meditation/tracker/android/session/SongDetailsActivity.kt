@@ -22,14 +22,14 @@ import android.widget.Toast
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ClippingMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -76,8 +76,18 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.shareBG
 import yes.meditation.tracker.android.utils.toast
+import yes.meditation.tracker.android.utils.challengeId
+import yes.meditation.tracker.android.utils.offlineDuration
+import yes.meditation.tracker.android.utils.sessionBg
+import yes.meditation.tracker.android.utils.sessionId
+import yes.meditation.tracker.android.utils.sessionStartTime
+import yes.meditation.tracker.android.utils.songDurationExceptionFlag
+import yes.meditation.tracker.android.utils.songDurationInSeconds
+import yes.meditation.tracker.android.utils.songLoopFlag
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
-class SongDetailsActivity : BaseActivity(), ExoPlayer.EventListener, View.OnClickListener {
+class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickListener {
 
     /**
      * Fixed path at the root of external storage. Each share overwrites this file.
@@ -92,6 +102,7 @@ class SongDetailsActivity : BaseActivity(), ExoPlayer.EventListener, View.OnClic
      * One meter is shared by every player this screen creates.
      */
     private val BANDWIDTH_METER = DefaultBandwidthMeter()
+    internal var shortCutId: String = ""
     var songUrl = ""
 
     lateinit var FROMCLASS: String
@@ -613,7 +624,7 @@ class SongDetailsActivity : BaseActivity(), ExoPlayer.EventListener, View.OnClic
             prefs!!.sessionBg = remindersModel!!.image.toString()
             // Set on the companion before the next screen starts, so later screens in the flow can
             // read it.
-            SessionInProgressActivity.manualComplete = true
+            SessionInProgressActivity.isManualComplete = true
             val i = Intent(this, StateOfMindActivity::class.java)
             i.putExtra("MusicId", MusicId)
             i.putExtra("SongName", remindersModel!!.name.toString())
@@ -713,7 +724,7 @@ class SongDetailsActivity : BaseActivity(), ExoPlayer.EventListener, View.OnClic
     private fun loadSongDetail() {
         // The id must be set by now, or the !! throws before any request is made.
         ProgressHUD.show(this)
-        Objects.requireNonNull(GetRetrofit.api()).GetMusicDetailsAPI(MusicId!!, prefs!!.userToken).enqueue(LoadSongDetail1(this))
+        Objects.requireNonNull(GetRetrofit.api()).GetMusicDetailsAPI(MusicId!!, prefs!!.userToken).enqueue(SongDetailsCallback(this))
     }
 
     private fun beginSessionTask() {
@@ -763,14 +774,14 @@ class SongDetailsActivity : BaseActivity(), ExoPlayer.EventListener, View.OnClic
 
     private fun playPreviewSong(uri: Uri?) {
         try {
-            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(BANDWIDTH_METER)
-            val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+            val trackSelector = DefaultTrackSelector(this, videoTrackSelectionFactory)
             val loadControl = DefaultLoadControl()
-            mediaPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl)
+            mediaPlayer = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
             val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)))
             val extractorsFactory = DefaultExtractorsFactory()
             // the preview plays only the first 30 seconds
-            val mediaSource = ClippingMediaSource(ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null), 0, TimeUnit.SECONDS.toMicros(30))
+            val mediaSource = ClippingMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri!!)), 0, TimeUnit.SECONDS.toMicros(30))
 
             // prepare(source, true, false) starts from the clip's first position without clearing
             // earlier player state. playWhenReady then begins playback as soon as data is

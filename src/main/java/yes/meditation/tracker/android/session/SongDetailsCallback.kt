@@ -26,6 +26,7 @@ import yes.meditation.tracker.android.utils.WebViewActivity
 import yes.meditation.tracker.android.utils.convertToSeconds
 import yes.meditation.tracker.android.utils.gone
 import yes.meditation.tracker.android.utils.prefs
+import yes.meditation.tracker.android.utils.songDurationInSeconds
 
 /**
  * Retrofit callback that fills a SongDetailsActivity from the music details response, writing
@@ -111,7 +112,7 @@ class SongDetailsCallback(private val activity: SongDetailsActivity) :
                 // Duration is kept both in seconds and as the raw string.
                 prefs.songDurationInSeconds =
                     convertToSeconds(activity.remindersModel?.duration)
-                prefs.songDuration = activity.remindersModel?.duration
+                prefs.songDuration = activity.remindersModel?.duration!!
 
                 val url =
                     URL(activity.remindersModel?.androidUrl.toString())
@@ -181,7 +182,7 @@ class SongDetailsCallback(private val activity: SongDetailsActivity) :
                 if (activity.remindersModel?.image!!.toString().isNotEmpty()) {
                     activity.setImageToAll(activity.remindersModel?.image!!.toString())
                 }
-                activity.duration = activity.remindersModel?.duration!!.toString()
+                activity.setDuration(activity.remindersModel?.duration!!.toString())
             }
         } catch (e: Exception) {
             // Only runs after an exception; a normal run never sets songDuration in this method.

@@ -33,6 +33,16 @@ import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.toast
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.challengeId
+import yes.meditation.tracker.android.utils.playlistSessionId
+import yes.meditation.tracker.android.utils.sessionBg
+import yes.meditation.tracker.android.utils.sessionEndTime
+import yes.meditation.tracker.android.utils.sessionId
+import yes.meditation.tracker.android.utils.sessionPausedDurationInSeconds
+import yes.meditation.tracker.android.utils.sessionStartTime
+import yes.meditation.tracker.android.utils.totalSecondsPlayed
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class StateOfMindActivity : BaseActivity(), View.OnClickListener {
     lateinit var chkBoxArray: Array<ImageView>

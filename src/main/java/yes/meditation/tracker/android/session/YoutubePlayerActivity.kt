@@ -20,7 +20,7 @@ import yes.meditation.tracker.android.R
 /**
  * Plays one YouTube video whose link arrives as the "Url" intent extra.
  */
-class YoutubePlayerActivity: AppCompatActivity(),LifecycleObserver {
+class YoutubePlayerActivity(): AppCompatActivity(),LifecycleObserver {
 
     private lateinit var youTubePlayerView: YouTubePlayerView
     private var YOUTUBE_VIDEO_ID: String = ""

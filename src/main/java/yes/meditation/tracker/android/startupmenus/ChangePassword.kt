@@ -25,6 +25,9 @@ import yes.meditation.tracker.android.utils.heapEventTrack
 import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.toast
+import yes.meditation.tracker.android.utils.urbanPushToken
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 /**
  * Screen for changing the password. A successful change ends the session and returns to Login.

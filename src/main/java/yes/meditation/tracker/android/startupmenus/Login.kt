@@ -38,6 +38,11 @@ import yes.meditation.tracker.android.utils.ProgressHUD
 import yes.meditation.tracker.android.utils.getPrefs
 import yes.meditation.tracker.android.utils.heapEventTrack
 import yes.meditation.tracker.android.utils.isNetworkAvailable
+import yes.meditation.tracker.android.utils.awsAccessKey
+import yes.meditation.tracker.android.utils.awsBucketName
+import yes.meditation.tracker.android.utils.awsSecretKey
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class Login : BaseActivity() {
     var reminderlist = ArrayList<HashMap<String, String>>()

@@ -65,6 +65,14 @@ import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.toastFailed
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.AWSAccessKey
+import yes.meditation.tracker.android.utils.AWSBucketName
+import yes.meditation.tracker.android.utils.AWSSecretKey
+import yes.meditation.tracker.android.utils.accessCode
+import yes.meditation.tracker.android.utils.instituitionId
+import yes.meditation.tracker.android.utils.isFirstTimeScreen
+import yes.meditation.tracker.android.utils.userID
+import yes.meditation.tracker.android.utils.userToken
 
 class SignUp : BaseActivity() {
     /**

@@ -41,6 +41,10 @@ import yes.meditation.tracker.android.utils.Models
 import yes.meditation.tracker.android.utils.ProgressHUD
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.isNetworkAvailable
+import yes.meditation.tracker.android.utils.getFirstTimeScreen
+import yes.meditation.tracker.android.utils.setEmailId
+import yes.meditation.tracker.android.utils.setInstitutionName
+import yes.meditation.tracker.android.utils.setUserAccessCode
 
 /**
  * Landing screen with auto-scrolling slides and the sign-up, login and Google sign-in entry

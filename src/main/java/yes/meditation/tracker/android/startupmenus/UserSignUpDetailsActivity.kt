@@ -29,6 +29,10 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.toastFailed
+import yes.meditation.tracker.android.utils.getEmailId
+import yes.meditation.tracker.android.utils.setEmailId
+import yes.meditation.tracker.android.utils.setInstitutionName
+import yes.meditation.tracker.android.utils.setUserAccessCode
 
 /**
  * This Activity is used to enter user details.

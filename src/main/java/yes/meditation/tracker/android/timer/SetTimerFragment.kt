@@ -53,6 +53,21 @@ import yes.meditation.tracker.android.utils.isNetworkAvailable
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.print
 import yes.meditation.tracker.android.utils.visible
+import yes.meditation.tracker.android.utils.getCity
+import yes.meditation.tracker.android.utils.getEmojiStartMood
+import yes.meditation.tracker.android.utils.getHearRateStartValue
+import yes.meditation.tracker.android.utils.getLatitude
+import yes.meditation.tracker.android.utils.getLongitude
+import yes.meditation.tracker.android.utils.getSongCategory
+import yes.meditation.tracker.android.utils.getSongId
+import yes.meditation.tracker.android.utils.getSongName
+import yes.meditation.tracker.android.utils.setEndingBellRefName
+import yes.meditation.tracker.android.utils.setSessionType
+import yes.meditation.tracker.android.utils.setSongCategory
+import yes.meditation.tracker.android.utils.setSongDownloadedBolFlag
+import yes.meditation.tracker.android.utils.setSongId
+import yes.meditation.tracker.android.utils.setSongName
+import yes.meditation.tracker.android.utils.setSongUrl
 
 /**
  * Screen for choosing session length, background music and ending bell. The choices are written to

@@ -42,8 +42,9 @@ class Prefs(context: Context) {
         prefs.edit().putString("DashBoardData", value).apply()
     }
 
-    val sessionBulkStore: String
+    var sessionBulkStore: String
         get() = prefs.getString("SessionBulkStore", "") ?: ""
+        @JvmName("setSessionBulkStoreValue") set(value) = setSessionBulkStore(value)
 
     fun setSessionBulkStore(value: String) {
         prefs.edit().putString("SessionBulkStore", value).apply()
@@ -56,22 +57,25 @@ class Prefs(context: Context) {
         prefs.edit().putString("ShortcutSongValues", value).apply()
     }
 
-    val shortcutGuidedValues: String
+    var shortcutGuidedValues: String
         get() = prefs.getString("ShortcutGuidedValues", "") ?: ""
+        @JvmName("setShortcutGuidedValuesValue") set(value) = setShortcutGuidedValues(value)
 
     fun setShortcutGuidedValues(value: String) {
         prefs.edit().putString("ShortcutGuidedValues", value).apply()
     }
 
-    val shortcutChantsValues: String
+    var shortcutChantsValues: String
         get() = prefs.getString("ShortcutChantsValues", "") ?: ""
+        @JvmName("setShortcutChantsValuesValue") set(value) = setShortcutChantsValues(value)
 
     fun setShortcutChantsValues(value: String) {
         prefs.edit().putString("ShortcutChantsValues", value).apply()
     }
 
-    val shortcutPlayListValues: String
+    var shortcutPlayListValues: String
         get() = prefs.getString("ShortcutPlayListValues", "") ?: ""
+        @JvmName("setShortcutPlayListValuesValue") set(value) = setShortcutPlayListValues(value)
 
     fun setShortcutPlayListValues(value: String) {
         prefs.edit().putString("ShortcutPlayListValues", value).apply()
@@ -243,8 +247,9 @@ class Prefs(context: Context) {
             prefs.edit().putString("FBConnectFlag", value).apply()
         }
 
-    val profileImage: String
+    var profileImage: String
         get() = prefs.getString("profileImage", "") ?: ""
+        @JvmName("setProfileImageValue") set(value) = setProfileImage(value)
 
     fun setProfileImage(value: String?) {
         prefs.edit().putString("profileImage", value).apply()
@@ -270,8 +275,9 @@ class Prefs(context: Context) {
         prefs.edit().putString("alarmTimeIn12Ft", timeIn12ft).apply()
     }
 
-    val userFirstName: String
+    var userFirstName: String
         get() = prefs.getString("USER_NAME", "") ?: ""
+        @JvmName("setUserFirstNameValue") set(value) = setUserFirstName(value)
 
     fun setUserFirstName(value: String?) {
         prefs.edit().putString("USER_NAME", value).apply()
@@ -290,8 +296,9 @@ class Prefs(context: Context) {
             prefs.edit().putString("Privacy", value).apply()
         }
 
-    val phraseToken: String
+    var phraseToken: String
         get() = prefs.getString("PhraseToken", "") ?: ""
+        @JvmName("setPhraseTokenValue") set(value) = setPhraseToken(value)
 
     fun setPhraseToken(value: String?) {
         prefs.edit().putString("PhraseToken", value).apply()

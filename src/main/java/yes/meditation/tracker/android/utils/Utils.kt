@@ -38,6 +38,8 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
+
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date

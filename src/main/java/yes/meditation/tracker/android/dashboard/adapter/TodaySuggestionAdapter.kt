@@ -23,6 +23,7 @@ import yes.meditation.tracker.android.utils.L
 import yes.meditation.tracker.android.utils.Models
 import yes.meditation.tracker.android.utils.ProgressHUD
 import yes.meditation.tracker.android.utils.prefs
+import yes.meditation.tracker.android.utils.userToken
 
 /**
  * Each item is a map of string fields read by key: Title, SubDesc, MusicCategory, ChallengeId,

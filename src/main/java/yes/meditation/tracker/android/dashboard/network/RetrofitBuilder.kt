@@ -24,7 +24,7 @@ object RetrofitBuilder {
      * as HomepageRetroRequest does.
      */
     private val retrofitBuilder =
-        Retrofit.Builder().baseUrl("https://api.tracker.example/v2/").addConverterFactory(
+        Retrofit.Builder().baseUrl(yes.meditation.tracker.android.utils.backendUrl("https://api.tracker.example/v2/")).addConverterFactory(
             ScalarsConverterFactory.create()
         ).client(client)
 
