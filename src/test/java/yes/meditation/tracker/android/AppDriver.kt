@@ -39,6 +39,14 @@ object AppDriver {
     /** The activity the last [launch] saw started while its screen stayed open. */
     var pending: Intent? = null
 
+    /**
+     * Empties the stored Prefs. utils.prefs is bound once per test JVM to the first test's
+     * application, so values would otherwise carry over from one test to the next.
+     */
+    fun clearPrefs() {
+        yes.meditation.tracker.android.utils.prefs.prefs.edit().clear().commit()
+    }
+
     /** Idles the main looper until [done] holds, for the server's answers to arrive. */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
