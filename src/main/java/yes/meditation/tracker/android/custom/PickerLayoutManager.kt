@@ -3,6 +3,7 @@ package yes.meditation.tracker.android.custom
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -50,7 +51,36 @@ class PickerLayoutManager(context: Context, orientation: Int, reverseLayout: Boo
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         super.onLayoutChildren(recycler, state)
+        padEnds()
         scaleChildren()
+    }
+
+    /**
+     * Pads the list by half its size less half a child, so the first and the last child can
+     * reach the centre too (and so be picked).
+     */
+    private fun padEnds() {
+        val child = getChildAt(0) ?: return
+        val list = child.parent as? RecyclerView ?: return
+        val horizontal = orientation == LinearLayoutManager.HORIZONTAL
+        val pad = Math.max(0, if (horizontal) (width - getDecoratedMeasuredWidth(child)) / 2 else (height - getDecoratedMeasuredHeight(child)) / 2)
+        if ((if (horizontal) list.paddingLeft else list.paddingTop) == pad) return
+        // Posted: a layout asked for from within this layout pass would be dropped.
+        list.post {
+            list.clipToPadding = false
+            if (horizontal) list.setPadding(pad, list.paddingTop, pad, list.paddingBottom)
+            else list.setPadding(list.paddingLeft, pad, list.paddingRight, pad)
+        }
+    }
+
+    /** Scrolls the child at [position] to the centre, where scrolling stops on it. */
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        val scroller = object : LinearSmoothScroller(recyclerView.context) {
+            override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int =
+                (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2
+        }
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {

@@ -595,8 +595,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                 timer.cancel();
             }
             try {
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(conectivity_receiver);
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(noisyReceiver);
+                unregisterReceiver(conectivity_receiver);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(onPlayClicked);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(onPauseClicked);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(onCloseClicked);
@@ -605,6 +604,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(discardSession);
 
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(setRepeatingReceiver);
+                // Registered only once a player was prepared or resumed; last, as it may not be.
+                unregisterReceiver(noisyReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -965,6 +966,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
                                         songOnCompleteionReached = true;
                                         L.m("ur", "Song Complete Reached ");
+                                        // Tells the session screen that the set time is reached.
+                                        LocalBroadcastManager.getInstance(SessionRunningService.this).sendBroadcast(new Intent("end_session"));
                                         // Stops and drops the player only when it was set to play.
                                         if (mediaPlayer != null && mediaPlayer.getPlayWhenReady()) {
                                             L.m("play", " stop and realse mediaplayer ");
@@ -1113,6 +1116,9 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                             new DefaultMediaSourceFactory(this),
                             new DefaultLoadControl(), DefaultBandwidthMeter.getSingletonInstance(this),
                             new AnalyticsCollector(Clock.DEFAULT)).build();
+            // The Timer thread reads and stops the player, which ExoPlayer 2.14 refuses by
+            // default; a warning instead keeps the ticks (and the completion tick) running.
+            mediaPlayer.setThrowsWhenUsingWrongThread(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1268,6 +1274,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
 
             errorBool = true;
+            // The session screen shows the paused controls and tells the user.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("mediaplayer.action.ERROR"));
             switch (error.type) {
                 case ExoPlaybackException.TYPE_SOURCE:
 
@@ -1417,6 +1425,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
             UtilsKt.storeSession(values);
             Intent it = new Intent(this, SessionConfirmationActivity.class);
+            // A service starts an activity only into a new task, as the online branches do.
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("response", "");
             startActivity(it);
         } catch (Exception e) {
