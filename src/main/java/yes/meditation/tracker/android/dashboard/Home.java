@@ -93,10 +93,10 @@ public class Home extends BaseActivity implements
             String path = getIntent().getData().getHost();
             switch (path) {
                 case "explore":
-                    path = "show_Meditation_Collection"; // explore
+                    path = "show_New_Explore"; // explore
                     break;
                 case "feed":
-                    path = "show_me_feed"; // feed
+                    path = "show_Stats"; // feed
                     break;
                 case "profile":
                     path = "profile"; // profile
@@ -119,8 +119,8 @@ public class Home extends BaseActivity implements
         L.m("res","Nagivate "+nagivateTo);
 
         // Only "show_Stats", "stats", "profile" and "show_New_Explore" pick a tab here. Any other
-        // key opens the home tab, including "show_Meditation_Collection" and "show_me_feed" from
-        // the deep-link mapping.
+        // key opens the home tab; the deep links explore and feed map to "show_New_Explore" and
+        // "show_Stats" (the feed is on the Stats tab).
         if (nagivateTo!= null) {
             if (nagivateTo.equals("show_Stats") || nagivateTo.equals("stats")) { // stats
                 // resetTabs must run before the highlight, otherwise the previously selected tab
