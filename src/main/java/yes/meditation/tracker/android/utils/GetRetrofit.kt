@@ -1,5 +1,8 @@
 package yes.meditation.tracker.android.utils
 
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import yes.meditation.tracker.android.dashboard.network.RetrofitBuilder
@@ -16,6 +19,12 @@ object GetRetrofit {
     private var api: API? = null
 
     /**
+     * Callbacks run on the main thread, where the screens' callbacks touch their views. Retrofit
+     * does this by itself only where the VM is Dalvik/ART, so it is set here for every host.
+     */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
+
+    /**
      * The base URL goes through backendUrl on each call, and the service is rebuilt only when
      * that result changes.
      */
@@ -27,6 +36,7 @@ object GetRetrofit {
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(RetrofitBuilder.client)
+                .callbackExecutor(mainThread)
                 .build()
                 .create(API::class.java)
             baseUrl = url
