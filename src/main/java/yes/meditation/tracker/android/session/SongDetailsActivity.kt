@@ -406,7 +406,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
                         ProgressHUD.show(this@SongDetailsActivity)
                         var playuri: Uri? = null
                         playuri = if (Build.VERSION.SDK_INT > 23) {
-                            Uri.parse(File(songUrl).toString())
+                            Uri.parse(songUrl)
                         } else {
                             Uri.parse(songUrl)
                         }
@@ -467,7 +467,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
 
                         prefs!!.songDurationInSeconds = convertToSeconds(remindersModel!!.durationExtraLong)
                         prefs!!.songDuration = remindersModel!!.durationExtraLong
-                        val s3Mediaurl = CreatePreSignedUrl.gets3Mediaurl(this@SongDetailsActivity, URL(remindersModel!!.urlLong.toString()).file)
+                        val s3Mediaurl = CreatePreSignedUrl.gets3Mediaurl(this@SongDetailsActivity, URL(remindersModel!!.urlExtraLong.toString()).file)
                         prefs!!.songUrl = s3Mediaurl
                     }
                     songTypeTextArray[i].background = getDrawable(R.drawable.white_rounded_bg)
