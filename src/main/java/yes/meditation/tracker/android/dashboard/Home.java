@@ -408,6 +408,12 @@ public class Home extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
+        // The FCM token that MessagingService.onNewToken stored goes to the server for the
+        // logged-in user.
+        String pushToken = UtilsKt.getPrefs().getFCMPushToken();
+        if (!UtilsKt.getPrefs().getUserToken().isEmpty() && !pushToken.isEmpty()) {
+            sendRegistrationToServer(pushToken);
+        }
     }
 
     @Override

@@ -1,9 +1,14 @@
 package yes.meditation.tracker.android.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -16,13 +21,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import yes.meditation.tracker.android.R;
+import yes.meditation.tracker.android.SplashScreen;
+import yes.meditation.tracker.android.dashboard.Home;
 import yes.meditation.tracker.android.utils.L;
 import yes.meditation.tracker.android.utils.UtilsKt;
+import yes.meditation.tracker.android.utils.WebViewActivity;
 
 public class MessagingService extends FirebaseMessagingService {
 
     public static final int NOTIFICATION_ID = 1;
     private static final String TAG = "push";
+    /** Channel of the push notifications (Android 8+). */
+    public static final String CHANNEL_ID = "push";
+    /** Broadcasts for an event's screen: its details were edited, or a comment arrived. */
+    public static final String ACTION_EVENT_EDIT = "com.sattva.event.edit";
+    public static final String ACTION_EVENT_COMMENT = "com.sattva.event.comment.got";
     /**
      * Static fields hold the values of the most recent message for every instance and keep them
      * after the message has been handled.
@@ -211,42 +225,91 @@ public class MessagingService extends FirebaseMessagingService {
 
 
 
-    private void sendNotification(String msg) {
+    /**
+     * Posts msg as this service's notification (one at a time, NOTIFICATION_ID) that opens intent
+     * when tapped.
+     */
+    private void postNotification(String msg, Intent intent) {
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(msg)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent);
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
+    }
 
+    /** The app's start, which routes to Home or the landing screen by the stored user. */
+    private Intent appStart() {
+        return new Intent(this, SplashScreen.class);
+    }
+
+    private void sendNotification(String msg) {
+        postNotification(msg, appStart());
 
     }
 
     private void sendNotification_fd_rq(String msg, String userId) {
-
+        // No friends screen in this app: the message opens the app.
+        postNotification(msg, appStart());
     }
     private void sendNotification(String msg, String dispmsg) { // feed details
-
+        // dispmsg is the page's URL, shown in the app's web viewer.
+        if (dispmsg.isEmpty()) {
+            postNotification(msg, appStart());
+        } else {
+            postNotification(msg, new Intent(this, WebViewActivity.class).putExtra("weburl", dispmsg));
+        }
     }
 
     private void sendNotification_GroupChallenge(String msg, String acceptFlag, String refId) {
+        // No challenge screen in this app: the message opens the app.
+        postNotification(msg, appStart());
     }
 
     private void sendNotification_urlscheme(String msg, String dispmsg) {
-
+        // dispmsg is an app link (e.g. scheme://stats): SplashScreen hands it on to Home, which
+        // opens the tab its host names.
+        Intent intent = appStart();
+        if (!dispmsg.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(dispmsg));
+        }
+        postNotification(msg, intent);
     }
 
     private void sendBraodCastToEventDetail(String pushEventId, String pushLoungeId) {
+        sendBroadcast(new Intent(ACTION_EVENT_EDIT).putExtra("EventId", pushEventId).putExtra("LoungeId", pushLoungeId));
     }
 
     private void sendBraodCastToUpdateCommentsEventDetail(String pushEventId, String pushLoungeId) {
+        sendBroadcast(new Intent(ACTION_EVENT_COMMENT).putExtra("EventId", pushEventId).putExtra("LoungeId", pushLoungeId));
 
     }
 
     private void sendNotification_FreindRequst(String msg, String userid) {
+        // No friends screen in this app: the message opens the app.
+        postNotification(msg, appStart());
 
     }
 
     private void sendNotification_Event(String msg, String eventId) {
+        // No events screen in this app: the message opens the app.
+        postNotification(msg, appStart());
 
     }
 
     private void sendNotification_Surprise(String msg)
     {
+        // Home takes note of a surprise left for the user ("surpriseleft").
+        postNotification(msg, new Intent(this, Home.class).putExtra("surpriseleft", true));
 
     }
 

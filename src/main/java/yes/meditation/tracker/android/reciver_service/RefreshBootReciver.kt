@@ -29,9 +29,8 @@ class RefreshBootReciver : BroadcastReceiver() {
                         val dbReminders =
                             JSONObject(dbResponse).getJSONObject("response")
                                 .getJSONArray("Reminders")
-                        // the same set instance is stored and then filled with the reminder ids
+                        // the set is filled with the reminder ids and then stored (Prefs keeps a copy)
                         val tmpIds = hashSetOf<String>()
-                        App.prefs!!.alarmIds = tmpIds
                         for (i in 0 until dbReminders.length()) {
                             val jItem = dbReminders.getJSONObject(i)
                             // Ids of disabled reminders are recorded too.
@@ -62,6 +61,7 @@ class RefreshBootReciver : BroadcastReceiver() {
                                 }
                             }
                         }
+                        App.prefs!!.alarmIds = tmpIds
 
                     } else L.m("rem", "Boot loader  call loadReminders is Blank ")
                 }

@@ -60,13 +60,11 @@ object CommonTasks {
         intent.putExtra("dayOfWeek", dayOfWeek)
         intent.putExtra("alarmID", alarmId)
         intent.putExtra("targetCal", time)
-        // Extras are not part of the PendingIntent match, so the cancel in appLogout (flags 0)
-        // still finds this one; FLAG_UPDATE_CURRENT replaces the extras of an earlier alarm.
-        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        else
-            PendingIntent.FLAG_UPDATE_CURRENT
-        val pendingIntent = PendingIntent.getBroadcast(ctx, alarmId.toInt(), intent, flags)
+        // Extras are not part of the PendingIntent match, but mutability is: the cancel in
+        // appLogout (flags 0, mutable) finds this one only if it is mutable too (the app targets
+        // SDK 29, where that is allowed). FLAG_UPDATE_CURRENT replaces the extras of an earlier
+        // alarm.
+        val pendingIntent = PendingIntent.getBroadcast(ctx, alarmId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
