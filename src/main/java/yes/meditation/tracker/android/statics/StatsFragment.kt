@@ -306,8 +306,6 @@ class StatsFragment : BaseFragment() {
         if (getmActivity().isNetworkAvailable()) {
             // The total stays at 0 until a successful reply sets it again.
             statstotalCount = 0
-            max_list.clear()
-            weekMax = 0
             ProgressHUD.show(getmActivity())
             // feedpage is not advanced here, so the request uses whatever page value is current
             // when this is called.
