@@ -60,12 +60,10 @@ object CommonTasks {
         intent.putExtra("dayOfWeek", dayOfWeek)
         intent.putExtra("alarmID", alarmId)
         intent.putExtra("targetCal", time)
-        // Extras are not part of the PendingIntent match, so the cancel in appLogout (flags 0)
-        // still finds this one; FLAG_UPDATE_CURRENT replaces the extras of an earlier alarm.
-        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        else
-            PendingIntent.FLAG_UPDATE_CURRENT
+        // Extras are not part of the PendingIntent match, but the flags are, so these must be the
+        // ones the cancel in appLogout (flags 0) rebuilds; FLAG_UPDATE_CURRENT is dropped from
+        // the match and replaces the extras of an earlier alarm.
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent = PendingIntent.getBroadcast(ctx, alarmId.toInt(), intent, flags)
 
         val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -1,5 +1,7 @@
 package yes.meditation.tracker.android.utils
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import yes.meditation.tracker.android.dashboard.network.RetrofitBuilder
@@ -27,6 +29,9 @@ object GetRetrofit {
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(RetrofitBuilder.client)
+                // Callbacks touch views and show toasts, so they run on the main thread, as
+                // Retrofit does by itself only when it finds Dalvik (not on a JVM host).
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build()
                 .create(API::class.java)
             baseUrl = url
