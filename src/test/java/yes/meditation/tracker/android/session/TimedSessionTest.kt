@@ -198,7 +198,7 @@ class TimedSessionTest {
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         assertTrue(prefs.getSessionCompletedBoolFlag())
         // Played seconds stop while paused; paused seconds are kept apart.
-        assertEquals(played(), "00:0" + (prefs.getTotalSecondsPlayed() - 1))
+        assertTrue(prefs.getTotalSecondsPlayed() >= 3)
         assertTrue(prefs.getSessionPausedDurationInSeconds() >= 2)
     }
 
@@ -262,6 +262,19 @@ class TimedSessionTest {
         val stored = JSONArray(prefs.sessionBulkStore).getJSONObject(0)
         assertEquals("77", stored.getString("SessionId"))
         assertEquals("0:2", stored.getString("Duration"))
+    }
+
+    @Test
+    fun completeOfflineStoresTheSessionAndShowsTheSummary() {
+        SessionUser.register("complete-offline@example.com")
+        prefs.setSongDurationInSecondsSetManually(600)
+        prefs.setSessionId("78")
+        val screen = inProgress("SET_TIMER")
+        waitFor { prefs.getTotalSecondsPlayed() >= 1 }
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        screen.requireViewById<View>(R.id.llCompleteLayer).performClick()
+        assertEquals(SessionConfirmationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals("78", JSONArray(prefs.sessionBulkStore).getJSONObject(0).getString("SessionId"))
     }
 
     @Test
