@@ -87,7 +87,6 @@ class TimedSessionTest {
         AppDriver.idleUntil { (home.findViewById<RecyclerView>(R.id.recyclerViewChooseMusic)?.childCount ?: 0) > 1 }
         val music = { home.requireViewById<RecyclerView>(R.id.recyclerViewChooseMusic) }
         val rowName = { list: RecyclerView, i: Int -> list.getChildAt(i).requireViewById<TextView>(R.id.txtMusicName).text.toString() }
-        println("music rows: " + (0 until music().childCount).map { rowName(music(), it) })
         assertEquals("Silent", rowName(music(), 0))
 
         // Minutes from the picker list: tapping "15" scrolls it to the centre.
