@@ -40,11 +40,15 @@ object AppDriver {
     var pending: Intent? = null
 
     /**
-     * Empties the stored Prefs. utils.prefs is bound once per test JVM to the first test's
+     * Empties the stored Prefs (and FileProvider's cached roots). utils.prefs is bound once per test JVM to the first test's
      * application, so values would otherwise carry over from one test to the next.
      */
     fun clearPrefs() {
         yes.meditation.tracker.android.utils.prefs.prefs.edit().clear().commit()
+        // FileProvider keeps each authority's roots in a static cache, which would still name an
+        // earlier test's storage folder.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Idles the main looper until [done] holds, for the server's answers to arrive. */
