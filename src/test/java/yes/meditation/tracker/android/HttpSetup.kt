@@ -7,13 +7,9 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import com.squareup.picasso.PicassoProvider
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.TimeUnit
-import okhttp3.Dispatcher
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,10 +51,8 @@ object HttpSetup {
     }
 
     /**
-     * For @Before: empty Prefs, an ANDROID_ID (a device always has one), Picasso's context (its
-     * provider comes from Picasso's own manifest, which this build does not merge), and the app's
-     * OkHttp calls run from the main looper, so that Retrofit callbacks arrive on the main thread as
-     * on Android (on the JVM, Retrofit's platform hands them to OkHttp's threads).
+     * For @Before: empty Prefs, an ANDROID_ID (a device always has one) and Picasso's context (its
+     * provider comes from Picasso's own manifest, which this build does not merge).
      */
     fun prepare() {
         AppDriver.clearPrefs()
@@ -66,22 +60,10 @@ object HttpSetup {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val main = Handler(Looper.getMainLooper())
-        executor.set(RetrofitBuilder.client.dispatcher(), object : AbstractExecutorService() {
-            override fun execute(command: Runnable) { main.post(command) }
-            override fun shutdown() {}
-            override fun shutdownNow(): List<Runnable> = emptyList()
-            override fun isShutdown() = false
-            override fun isTerminated() = false
-            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-        })
     }
 
-    /** For @After: OkHttp's own thread pool again, for the tests that expect it. */
-    fun release() = executor.set(RetrofitBuilder.client.dispatcher(), null)
-
-    private val executor = Dispatcher::class.java.getDeclaredField("executorService").apply { isAccessible = true }
-
-    /** Runs the app's pending requests and what their answers start. */
-    fun settle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Waits for the app's pending requests and runs what their answers start. */
+    fun settle() = AppDriver.idleUntil {
+        RetrofitBuilder.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle
+    }
 }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +50,6 @@ class HomeTest {
     @Before
     fun setUp() = HttpSetup.prepare()
 
-    @After
-    fun tearDown() = HttpSetup.release()
 
     private fun shown(home: Home): Fragment = home.supportFragmentManager.findFragmentById(R.id.listFragment)!!
 

@@ -15,7 +15,6 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.temporal.TemporalAdjusters
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,8 +40,6 @@ class StatsTest {
     @Before
     fun setUp() = HttpSetup.prepare()
 
-    @After
-    fun tearDown() = HttpSetup.release()
 
     /** The Stats tab of a signed-in user, laid out so that its lists bind their rows. */
     private fun statsTab(email: String, setup: (String) -> Unit): StatsFragment {

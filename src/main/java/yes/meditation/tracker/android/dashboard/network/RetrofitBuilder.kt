@@ -27,6 +27,8 @@ object RetrofitBuilder {
         Retrofit.Builder().baseUrl(yes.meditation.tracker.android.utils.backendUrl("https://api.tracker.example/v2/")).addConverterFactory(
             ScalarsConverterFactory.create()
         ).client(client)
+            // answers reach the screens on the main thread on every host, as GetRetrofit's do
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
 
     private val retrofit = retrofitBuilder.build()
 
