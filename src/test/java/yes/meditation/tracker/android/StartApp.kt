@@ -1,10 +1,12 @@
 package yes.meditation.tracker.android
 
 import android.content.Intent
+import android.content.pm.Signature
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -18,8 +20,12 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        // A device gives every package a signing certificate, which the landing screen's key-hash
+        // log reads; this host gives none, so it is set here as the tests set it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b"))
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), SplashScreen::class.java)
+            .setClass(app, SplashScreen::class.java)
         val screen = AppDriver.launch(intent)
         AppDriver.idleUntil { true }
         println("Screen reached: " + screen.javaClass.simpleName)

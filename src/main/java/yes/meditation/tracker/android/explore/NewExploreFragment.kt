@@ -98,6 +98,7 @@ class NewExploreFragment : BaseFragment() {
 
                 }
             }
+            layout_top_container.addView(view)
         }
         layoutContainer.addView(topView)
         // The progress HUD is shown before the request is queued.

@@ -23,6 +23,7 @@ import retrofit2.Response
 import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.base.BaseActivity
 import yes.meditation.tracker.android.crop.CropImage
+import yes.meditation.tracker.android.dashboard.Home
 import yes.meditation.tracker.android.utils.GetRetrofit
 import yes.meditation.tracker.android.utils.Models
 import yes.meditation.tracker.android.utils.ProgressHUD
@@ -132,6 +133,9 @@ class EditMyProfile : BaseActivity() {
                         prefs.setProfileImage(Uri.fromFile(photo).toString())
                     }
                     toast(model.response.reason.ifBlank { getString(R.string.str_profile_updated) })
+                    // Back to the profile tab, rebuilt so that it shows the saved values.
+                    startActivity(Intent(this@EditMyProfile, Home::class.java).putExtra("navigate_to", "profile")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     finish()
                 } else {
                     val reason = model?.response?.reason

@@ -359,9 +359,11 @@ class ProfileFragment : BaseFragment() {
                                 profileDtails = response.body()!!
 
                                 // Cached so that showAlert can preset its toggle and the edit
-                                // screen can receive the image URL without another request.
+                                // screen can receive the image URL and meditating-since text
+                                // without another request.
                                 prefs.showNotification = profileDtails.response.homeScreen.notification
                                 prefs.profileImage = profileDtails.response.homeScreen.profileImage
+                                prefs.setMeditatingSince(profileDtails.response.homeScreen.meditationSince)
 
                                 imageProfile.load(prefs.profileImage)
                             } else {

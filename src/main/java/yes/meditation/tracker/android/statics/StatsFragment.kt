@@ -347,8 +347,8 @@ class StatsFragment : BaseFragment() {
                                         hashMap.put("MusicDuration", response.response.timeline[i].musicDuration)
                                         hashMap.put("Highlights", response.response.timeline[i].highlights.toString())
                                         hashMap.put("FeedDateTxt", response.response.timeline[i].feedDateTxt)
-                                        // Unlike the first page, these rows get no AfterEmoji or
-                                        // BeforeEmoji keys.
+                                        hashMap.put("AfterEmoji", response.response.timeline[i].afterEmoji)
+                                        hashMap.put("BeforeEmoji", response.response.timeline[i].beforeEmoji)
                                         statsDetailsList.add(hashMap)
                                     }
 

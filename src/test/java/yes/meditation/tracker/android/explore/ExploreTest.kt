@@ -52,6 +52,8 @@ class ExploreTest {
         val container = home.find<LinearLayout>(R.id.layoutContainer)
         AppDriver.idleUntil { container.childCount == 5 }
         layout(home)
+        assertEquals(listOf("Guided Meditations", "Meditative Wisdom", "Sacred Sounds", "Collections", "Playlists", "Music",
+            "Challenges", "Available Offline"), AppDriver.visibleTexts(container.getChildAt(0))) // the chip row, "ALL" hidden
         val sections = (1 until container.childCount).map { container.getChildAt(it) }
         assertEquals(listOf("Guided Meditations", "Sacred Sounds", "Music", "Meditative Wisdom"),
             sections.map { it.find<TextView>(R.id.txtSectionTitle).text.toString() })

@@ -25,6 +25,7 @@ import yes.meditation.tracker.android.AppDriver
 import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.Users
 import yes.meditation.tracker.android.Users.start
+import yes.meditation.tracker.android.dashboard.Home
 import yes.meditation.tracker.android.utils.WebViewActivity
 import yes.meditation.tracker.android.utils.prefs
 import java.time.Duration
@@ -96,9 +97,11 @@ class ProfileTest {
     @Test
     fun editProfileSavesNameSinceAndACroppedPhoto() {
         Users.signedIn("edit@example.com", name = "Ed Before")
+        Users.post("user/editprofile", "UserToken" to prefs.getUserToken(), "MeditateSince" to "Spring 2016")
+        prefs.setMeditatingSince("left by another user")
         val home = Users.openProfile()
         val edit = start(EditMyProfile::class.java, open(home, R.id.tvEditProfile))
-        assertEquals("Ed Before", text(edit, R.id.edtName))
+        assertEquals(listOf("Ed Before", "Spring 2016"), listOf(text(edit, R.id.edtName), text(edit, R.id.edtMeditatingSince)))
         edit.findViewById<EditText>(R.id.edtName)!!.setText("Ed After")
         edit.findViewById<EditText>(R.id.edtMeditatingSince)!!.setText("2019")
         edit.findViewById<View>(R.id.imgProfile)!!.performClick()
@@ -115,9 +118,9 @@ class ProfileTest {
         assertEquals("Ed After", saved.getString("Name"))
         assertEquals("2019", saved.getString("MeditationSince"))
         assertTrue(saved.getString("ProfileImage").contains("/uploads/"))
-        home.findViewById<View>(R.id.tabMore)!!.performClick()
+        val back = start(Home::class.java, shadowOf(edit).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Ed After", text(home, R.id.tvProfileName))
+        assertEquals("Ed After", text(back, R.id.tvProfileName))
     }
 
     @Test

@@ -166,7 +166,7 @@ class StatsTest {
     fun feedListsSessionsAndLoadsTheNextPageNearTheEnd() {
         val stats = statsTab("feed@h2.example") { token ->
             for (i in 0 until 17) HttpSetup.session(token, "102", LocalDateTime.now().minusDays(1).minusHours(i.toLong()), 1 + i % 2,
-                "BeforeEmoji" to if (i == 0) "Average" else "", "AfterEmoji" to if (i == 0) "Very Good" else "")
+                "BeforeEmoji" to if (i % 16 == 0) "Average" else "", "AfterEmoji" to if (i % 16 == 0) "Very Good" else "")
         }
         val feed = home.requireViewById<RecyclerView>(R.id.feed_list_view)
         assertEquals(true, shown(R.id.txt_recents))
@@ -186,6 +186,7 @@ class StatsTest {
         HttpSetup.settle()
         assertEquals(17, feed.adapter!!.itemCount)
         layout()
+        assertEquals(listOf("Average", "Very Good"), listOf(R.id.txtStartMood, R.id.txtEndMood).map { text(it, rows(feed).last()) }) // page 2 keeps the moods
         scroll.scrollTo(0, end())
         HttpSetup.settle()
         assertEquals(listOf(3, 17), listOf(stats.feedpage, feed.adapter!!.itemCount)) // the server has no third page
