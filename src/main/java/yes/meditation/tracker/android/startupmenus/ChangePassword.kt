@@ -95,8 +95,8 @@ class ChangePassword: BaseActivity() {
                     // A non-2xx response hides the progress indicator and shows no message.
                     if (response.isSuccessful) {
                         if(response.body()!!.response.success == "Y")  {
-                            // A changed password is followed by a server logout. The success toast
-                            // and the move to Login happen only when that logout also returns "Y".
+                            // A changed password is followed by a server logout. The move to Login
+                            // happens only when that logout also returns "Y".
                             logout()
                             heapEventTrack("Profile_ChangePassword",HashMap())
                         } else {
@@ -104,10 +104,11 @@ class ChangePassword: BaseActivity() {
                         }
                     }
                 }
-                // A network failure only hides the progress indicator, so the user stays on this
-                // screen with the fields still filled.
+                // A network failure hides the progress indicator and says so; the user stays on
+                // this screen with the fields still filled.
                 override fun onFailure(call: Call<Models.CommonModel>, t: Throwable) {
                     ProgressHUD.hide()
+                    Toast.makeText(applicationContext, resources.getString(R.string.noconnection), Toast.LENGTH_SHORT).show()
                 }
             })
         } else {
@@ -136,12 +137,16 @@ class ChangePassword: BaseActivity() {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             startActivity(intent)
                             finish()
+                            return
                         }
                     }
+                    // The password is changed already, even though the logout did not go through.
+                    Toast.makeText(applicationContext, resources.getString(R.string.str_password_changed), Toast.LENGTH_LONG).show()
                 }
 
                 override fun onFailure(call: Call<Models.CommonModel>, t: Throwable) {
                     ProgressHUD.hide()
+                    Toast.makeText(applicationContext, resources.getString(R.string.str_password_changed), Toast.LENGTH_LONG).show()
                 }
             })
         } else {

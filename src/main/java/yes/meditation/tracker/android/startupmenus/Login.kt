@@ -222,7 +222,6 @@ class Login : BaseActivity() {
                         // screen.
                         ProgressHUD.hide()
                         val loginModel: Models.LoginModel
-                        // A non-2xx status reaches this branch and shows no message to the user.
                         if (response.isSuccessful) {
                             loginModel = response.body()!!
                             if (loginModel.response.success == "Y") {
@@ -252,6 +251,9 @@ class Login : BaseActivity() {
                                 Toast.makeText(this@Login, loginModel.response.reason,
                                     Toast.LENGTH_LONG).show()
                             }
+                        } else {
+                            Toast.makeText(this@Login, getString(R.string.something_went_wrong_try_again),
+                                Toast.LENGTH_LONG).show()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -307,11 +309,10 @@ class Login : BaseActivity() {
     }
     private fun showAccountDetail(account: GoogleSignInAccount) {
         System.out.println(":// account " + account.account?.name)
-        // Kotlin's toString() on a null value yields the text "null", so a missing given name or
-        // family name is stored as "null", not as an empty string.
-        fullName = account.displayName.toString()
-        firstName = account.givenName.toString()
-        lastName = account.familyName.toString()
+        // A missing name is kept as an empty string.
+        fullName = account.displayName ?: ""
+        firstName = account.givenName ?: ""
+        lastName = account.familyName ?: ""
         personEmail =  account.email.toString()
         personId = account.id.toString()
         personToken =  account.idToken.toString()
@@ -346,8 +347,7 @@ class Login : BaseActivity() {
                             ProgressHUD.hide()
                             if (response.isSuccessful) {
                                 GoogleSignInModel = response.body()!!
-                                // When successFlag is not "Y", nothing is stored and no message is
-                                // shown.
+                                // When successFlag is not "Y", nothing is stored.
                                 if (GoogleSignInModel.successFlag == "Y") {
                                     // A new user gets only the token and first name stored here;
                                     // the remaining fields are left for SignUp, which receives the
@@ -378,11 +378,14 @@ class Login : BaseActivity() {
                                         getPrefs().institutionName = GoogleSignInModel.details.institutionName
                                         postLogin()
                                     }
+                                } else {
+                                    Toast.makeText(this@Login, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_LONG).show()
                                 }
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(this@Login, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_LONG).show()
                     }
                 }
 

@@ -250,7 +250,7 @@ class SignUp : BaseActivity() {
                         // The flag is cleared before the request runs, so it stays cleared even if
                         // registration fails.
                         prefs.isFirstTimeScreen = false
-                        UserRegisterationTask().execute(user_email_input.text.toString(), edt_access_code.text.toString())
+                        UserRegisterationTask().execute(s_email, accessCode)
                     } else {
                         toastFailed(resources.getString(R.string.noconnection))
                     }
@@ -274,7 +274,7 @@ class SignUp : BaseActivity() {
                     }
                     if (isNetworkAvailable(applicationContext)) {
                         prefs.isFirstTimeScreen = false
-                        UserRegisterationTask().execute(user_email_input.text.toString(), edt_access_code.text.toString())
+                        UserRegisterationTask().execute(s_email, accessCode)
                     } else {
                         toastFailed(resources.getString(R.string.noconnection))
                     }
@@ -412,14 +412,14 @@ class SignUp : BaseActivity() {
             } else if (requestCode == PICK_FROM_GALLERY) {
                 try {
                     // The picked image is copied into photoFile so the cropper works on a local
-                    // file at path. Any failure here is swallowed and no crop starts.
-                    val input = contentResolver.openInputStream(data!!.data!!)
-                    val output = FileOutputStream(photoFile)
-                    copyStream(input, output)
-                    output.close()
-                    input!!.close()
+                    // file at path. On a failure no crop starts and the user is told.
+                    contentResolver.openInputStream(data!!.data!!).use { input ->
+                        FileOutputStream(photoFile).use { output -> copyStream(input, output) }
+                    }
                     startCropImage()
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(applicationContext, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show()
                 }
             }
         }

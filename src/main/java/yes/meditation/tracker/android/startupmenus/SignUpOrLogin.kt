@@ -286,7 +286,7 @@ class SignUpOrLogin : BaseActivity() {
                                     var alarmIds: Set<String>? = prefs.getAlarmIds()
                                     for (index in 0 until myReminderList.size) {
                                         if (alarmIds == null || !alarmIds.contains(myReminderList[index].id)) {
-                                            alarmIds = HashSet<String>()
+                                            alarmIds = HashSet<String>(alarmIds ?: emptySet())
                                             (alarmIds as HashSet<String>).add(myReminderList[index].id)
                                             prefs.setAlarmIds(alarmIds)
 
@@ -393,11 +393,10 @@ class SignUpOrLogin : BaseActivity() {
     private fun showAccountDetail(account: GoogleSignInAccount) {
         System.out.println(":// account " + account.account?.name)
         if (account != null) {
-            // toString on a nullable value gives the text "null" for a missing field, so these
-            // properties never hold Kotlin null.
-            fullName = account!!.displayName.toString()
-            firstName = account!!.givenName.toString()
-            lastName = account!!.familyName.toString()
+            // A missing name is kept as an empty string; none of these holds Kotlin null.
+            fullName = account!!.displayName ?: ""
+            firstName = account!!.givenName ?: ""
+            lastName = account!!.familyName ?: ""
             personEmail = account!!.email.toString()
             personId = account!!.id.toString()
             personToken = account!!.idToken.toString()

@@ -151,8 +151,11 @@ class UserSignUpDetailsActivity : BaseActivity() {
             // Hidden before parsing so the progress overlay is dismissed on every outcome.
             ProgressHUD.hide()
             try {
-                // Only a JSONException is caught here, and the result flag is not checked before
-                // regResponse is read.
+                // False means regResponse was never set: the post did not get through.
+                if (res != true) {
+                    Toast.makeText(applicationContext, getString(R.string.noconnection), Toast.LENGTH_SHORT).show()
+                    return
+                }
                 var obj = JSONObject(regResponse).getJSONObject("response")
                 System.out.println("://" + " userregister success response")
                 // Only the exact string "Y" counts as success; any other value shows the server's
@@ -183,6 +186,7 @@ class UserSignUpDetailsActivity : BaseActivity() {
                 }
             } catch (e: JSONException) {
                 print(e)
+                Toast.makeText(applicationContext, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show()
             }
         }
     }

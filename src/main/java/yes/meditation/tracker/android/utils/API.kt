@@ -3,6 +3,8 @@ package yes.meditation.tracker.android.utils
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -119,9 +121,10 @@ interface API {
                     @Query("Keyword") Keyword: String,
                     @Query("Category") Category: String): Call<SearchMusicModel>
 
-    @GET("user/userlogin")
-    fun UserLogin(@Query("Email") Email: String,
-                  @Query("Password") Password: String): Call<LoginModel>
+    @FormUrlEncoded
+    @POST("user/userlogin")
+    fun UserLogin(@Field("Email") Email: String,
+                  @Field("Password") Password: String): Call<LoginModel>
 
     @GET("user/AddStorePurchases")
     fun addStorePurchaseAPI(@Query("UserId") UserId: String,
@@ -131,10 +134,11 @@ interface API {
     @GET("user/getbucketkeys")
     fun getBucketDetails(): Call<AwsDetailsModel>
 
-    @GET("user/changepassword")
-    fun changePasswordAPI(@Query("UserId") UserId: String,
-                          @Query("OldPassword") OldPassword: String,
-                          @Query("NewPassword") NewPassword: String): Call<CommonModel>
+    @FormUrlEncoded
+    @POST("user/changepassword")
+    fun changePasswordAPI(@Field("UserId") UserId: String,
+                          @Field("OldPassword") OldPassword: String,
+                          @Field("NewPassword") NewPassword: String): Call<CommonModel>
 
     @GET("user/fbsignin")
     fun checkFB(@Query("SNId") SNId: String,

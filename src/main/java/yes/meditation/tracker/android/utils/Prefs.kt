@@ -374,11 +374,10 @@ class Prefs(context: Context) {
             prefs.edit().putString("FriendsFeed", value).apply()
         }
 
-    // Shares its storage key with friendsFeed.
     var friendsComm: String
-        get() = prefs.getString("FriendsFeed", "") ?: ""
+        get() = prefs.getString("FriendsComm", "") ?: ""
         set(value) {
-            prefs.edit().putString("FriendsFeed", value).apply()
+            prefs.edit().putString("FriendsComm", value).apply()
         }
 
 
@@ -692,11 +691,10 @@ class Prefs(context: Context) {
         prefs.edit().putInt("TotalSecondsPlayed", totalSecondsPlayed).apply()
     }
 
-    // Stored under the same key as alarmFlag.
     var shownWlakThroughScreens: Boolean
-        get() = prefs.getBoolean("AlarmFlag", false)
+        get() = prefs.getBoolean("ShownWlakThroughScreens", false)
         set(value) {
-            prefs.edit().putBoolean("AlarmFlag", value).apply()
+            prefs.edit().putBoolean("ShownWlakThroughScreens", value).apply()
         }
 
     var showFirstTimeScreens: Boolean
@@ -706,9 +704,7 @@ class Prefs(context: Context) {
         }
 
     /**
-     * Shares the "AlarmFlag" key with shownWlakThroughScreens, but the defaults differ: while the
-     * key is unset this reads true and shownWlakThroughScreens reads false. The first write
-     * through either property sets both.
+     * Reads true while the key is unset.
      */
     var alarmFlag: Boolean
         get() = prefs.getBoolean("AlarmFlag", true)

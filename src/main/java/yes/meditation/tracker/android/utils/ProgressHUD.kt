@@ -59,6 +59,7 @@ class ProgressHUD : Dialog {
                 if (null != progressHUD && progressHUD!!.isShowing!!) {
                     progressHUD?.dismiss()
                 }
+                progressHUD = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }

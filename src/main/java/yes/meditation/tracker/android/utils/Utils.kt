@@ -231,6 +231,9 @@ fun BaseFragment.gotoActivity(cls: KClass<out Activity>, extras: Map<String, Any
         }
     }
     startActivity(intent)
+    if (finish) {
+        activity?.finish()
+    }
 }
 
 

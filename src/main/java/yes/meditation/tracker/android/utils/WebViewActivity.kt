@@ -1,5 +1,6 @@
 package yes.meditation.tracker.android.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -47,14 +48,19 @@ class WebViewActivity : BaseActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 L.m("res", "URL " + request!!.url.toString())
-                if (request!!.url.toString().startsWith("mailto:")) {
-                    val mIntent = Intent(Intent.ACTION_VIEW, Uri.parse(request!!.url.toString()))
-                    startActivity(mIntent)
-                } else if (request!!.url.toString().startsWith("tel:")) {
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse(request!!.url.toString()))
-                    startActivity(intent)
-                } else if (request!!.url.toString().startsWith("http:") || request!!.url.toString().startsWith("https:")) {
-                    view!!.loadUrl(request!!.url.toString())
+                try {
+                    if (request!!.url.toString().startsWith("mailto:")) {
+                        val mIntent = Intent(Intent.ACTION_VIEW, Uri.parse(request!!.url.toString()))
+                        startActivity(mIntent)
+                    } else if (request!!.url.toString().startsWith("tel:")) {
+                        val intent = Intent(Intent.ACTION_DIAL, Uri.parse(request!!.url.toString()))
+                        startActivity(intent)
+                    } else if (request!!.url.toString().startsWith("http:") || request!!.url.toString().startsWith("https:")) {
+                        view!!.loadUrl(request!!.url.toString())
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    // No mail app or dialer on this device.
+                    toast(this@WebViewActivity, getString(R.string.something_went_wrong_try_again))
                 }
                 return true
             }
@@ -68,6 +74,7 @@ class WebViewActivity : BaseActivity() {
         if (url != null) {
             findViewById<WebView>(R.id.web_view).loadUrl(url)
         } else {
+            ProgressHUD.hide()
             toast(this, getString(R.string.something_went_wrong_try_again))
         }
 

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -37,6 +38,7 @@ import yes.meditation.tracker.android.Users.awaitStart
 import yes.meditation.tracker.android.Users.start
 import yes.meditation.tracker.android.dashboard.Home
 import yes.meditation.tracker.android.utils.CommonTasks
+import yes.meditation.tracker.android.utils.GetRetrofit
 import yes.meditation.tracker.android.utils.prefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,7 @@ class AccountsTest {
     @Before
     fun setUp() {
         AppDriver.clearPrefs()
+        AppDriver.server
         // A device's package has a signing certificate, which the landing screen logs.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b"))
     }
@@ -109,6 +112,8 @@ class AccountsTest {
         assertEquals(d.getString("UserToken"), prefs.getUserToken())
         assertEquals("Ana Lee", prefs.userFirstName)
         assertEquals("login@example.com", prefs.emailId)
+        // The password goes in the request body, not in the URL that servers and proxies log.
+        assertFalse(GetRetrofit.api().UserLogin("login@example.com", "calm-pass-1").request().url().toString().contains("calm-pass-1"))
     }
 
     @Test
@@ -236,6 +241,7 @@ class AccountsTest {
         val renewed = login("change@example.com", "new-pass")
         click(renewed, R.id.login)
         awaitStart(renewed, Home::class.java)
+        assertFalse(GetRetrofit.api().changePasswordAPI(prefs.getUserID(), "old-pass", "new-pass").request().url().toString().contains("new-pass"))
     }
 
     @Test

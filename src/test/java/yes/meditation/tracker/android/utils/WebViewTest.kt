@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import yes.meditation.tracker.android.AppDriver
 import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.find
@@ -53,6 +54,10 @@ class WebViewTest {
             assertEquals(Intent.ACTION_DIAL, it.action)
             assertEquals("tel:+15550100", it.dataString)
         }
+        // On a device with no mail app the link gives a message instead of a crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(tap(web, "mailto:support@meditation.example"))
+        assertEquals(viewer.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast())
 
         val terms = AppDriver.server.baseUrl() + "page/terms"
         tap(web, terms)
