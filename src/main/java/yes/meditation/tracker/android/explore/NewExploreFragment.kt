@@ -84,15 +84,16 @@ class NewExploreFragment : BaseFragment() {
             }
 
 
-            // Compares the fragment root view's tag against every index
+            // Compares the tapped chip's tag against every index, selecting that chip alone
             cvTopBg.setOnClickListener {
-                val tag = this@NewExploreFragment.view?.tag
+                val tag = txt_name.tag
                 topArray.indices.forEach { position ->
-                    if (tag == position) {
-                        cvTopBg.setCardBackgroundColor(Color.parseColor("#0867EA"))
+                    val chip = layout_top_container.getChildAt(position).findViewById<CardView>(R.id.cv_top_bg)
+                    if (tag == "" + position) {
+                        chip.setCardBackgroundColor(Color.parseColor("#0867EA"))
 
                     } else {
-                        cvTopBg.setCardBackgroundColor(Color.parseColor("#0887EE"))
+                        chip.setCardBackgroundColor(Color.parseColor("#0887EE"))
 
                     }
 
@@ -152,10 +153,10 @@ class NewExploreFragment : BaseFragment() {
                         // categoriesItem ends up holding whichever item view was bound last.
                         categoriesItem = this
                         try{
-                        // Both branches load item.image with the same placeholder and error
-                        // drawable, so an empty image string shows the placeholder.
+                        // Picasso refuses an empty path, so an empty image string loads no path,
+                        // which shows the placeholder.
                         if (item.image.equals("")) {
-                            Picasso.get().load(item.image)
+                            Picasso.get().load(null as String?)
                                     .placeholder(R.drawable.no_image_opbg)
                                     .error(R.drawable.no_image_opbg).into(this.findViewById<View>(R.id.img_bg) as ImageView)
 

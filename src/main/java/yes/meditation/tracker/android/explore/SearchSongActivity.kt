@@ -109,6 +109,7 @@ class SearchSongActivity : BaseActivity() {
      * hide stay paired.
      */
     private fun getSongs(isLoaderNeeded:Boolean = true) {
+        val query = keyword
         if (isNetworkAvailable(this)) {
             // The empty-state panel is hidden before the request. When offline it is left as it
             // was, and only a toast appears.
@@ -127,8 +128,9 @@ class SearchSongActivity : BaseActivity() {
 
                 override fun onResponse(call: Call<Models.SearchMusicModel>, response: Response<Models.SearchMusicModel>) {
                     if(isLoaderNeeded)   ProgressHUD.hide()
-                    // A failed HTTP status or an empty body does nothing beyond hiding the HUD.
-                    if (response.isSuccessful && response.body() != null) {
+                    // A failed HTTP status, an empty body or the answer to an older text does
+                    // nothing beyond hiding the HUD.
+                    if (response.isSuccessful && response.body() != null && query == keyword) {
                         // searchModels is set only here. Reading it before the first successful
                         // response throws UninitializedPropertyAccessException.
                         searchModels = response.body()!!
@@ -214,9 +216,9 @@ class SearchSongActivity : BaseActivity() {
             }
             println(":// search image url "+item[position].image)
             // Errors while starting the image load are only logged, so one bad image value doesn't
-            // stop the row from binding.
+            // stop the row from binding. A blank image loads no path, which shows the placeholder.
             try {
-                Picasso.get().load(item[position].image)
+                Picasso.get().load(item[position].image.ifBlank { null })
                     .placeholder(R.drawable.image_placeholder)
                     .into(holder.image)
             } catch (e: Exception) {

@@ -144,25 +144,25 @@ class ProfileFragment : BaseFragment() {
             PushDownAnim.setPushDownAnimTo(imageFacebook)
                     .setScale(0, Constants.scaleValue)
                     .setOnClickListener {
-                        // The link comes from profileDtails, so this needs a completed profile
-                        // load.
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.fbLink)))
+                        // The link comes from profileDtails, so this does nothing until a
+                        // profile load has completed.
+                        if (::profileDtails.isInitialized) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.fbLink)))
                     }
 
             PushDownAnim.setPushDownAnimTo(imageTwitter)
                     .setScale(0, Constants.scaleValue)
                     .setOnClickListener {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.twitterLink)))
+                        if (::profileDtails.isInitialized) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.twitterLink)))
                     }
             PushDownAnim.setPushDownAnimTo(imageYoutube)
                     .setScale(0, Constants.scaleValue)
                     .setOnClickListener {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.youtubeLink)))
+                        if (::profileDtails.isInitialized) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.youtubeLink)))
                     }
             PushDownAnim.setPushDownAnimTo(imageInstagram)
                     .setScale(0, Constants.scaleValue)
                     .setOnClickListener {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.instaLink)))
+                        if (::profileDtails.isInitialized) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileDtails.response.homeScreen.instaLink)))
                     }
 
             /*     Account Menu */
@@ -223,7 +223,7 @@ class ProfileFragment : BaseFragment() {
                                 startActivity(goToMarket)
                                 heapEventTrack("Profile_RateTheApp", HashMap())
                             } catch (e: ActivityNotFoundException) {
-
+                                toast("There is no app store installed.")
                             }
 
                         } catch (e: Exception) {
@@ -341,7 +341,7 @@ class ProfileFragment : BaseFragment() {
             api?.getProfileDetails(prefs.userToken, prefs.userID)?.enqueue(object : Callback<Models.ProfileDetails> {
                 override fun onFailure(call: Call<Models.ProfileDetails>, t: Throwable) {
                     ProgressHUD.hide()
-                    toast(getString(R.string.something_went_wrong_try_again))
+                    if (isAdded) toast(getString(R.string.something_went_wrong_try_again))
                 }
 
                 override fun onResponse(call: Call<Models.ProfileDetails>, response: Response<Models.ProfileDetails>) {
@@ -349,7 +349,7 @@ class ProfileFragment : BaseFragment() {
                         // The HUD is hidden first so it clears even if reading the body below
                         // throws into the catch.
                         ProgressHUD.hide()
-                        println("::// profile detalis " + response.body()!!.response.homeScreen.toString())
+                        println("::// profile detalis " + response.body()?.response?.homeScreen.toString())
 
                         if (response.isSuccessful && response.body() != null) {
                             // The body's success flag must be "Y". An HTTP 2xx with another value
@@ -369,7 +369,7 @@ class ProfileFragment : BaseFragment() {
                             } else {
                                 toast(getString(R.string.something_went_wrong_try_again))
                             }
-                        }
+                        } else toast(getString(R.string.something_went_wrong_try_again))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -293,12 +293,12 @@ class SetTimerFragment : BaseFragment() {
                     ) {
                         try {
                             if (response.isSuccessful) {
-                                // Entries are appended and the list is never cleared. Calling this
-                                // again on the same fragment repeats every song. The adapter is
-                                // built even when success is not "Y", showing whatever the list
+                                // The list is refilled on each "Y" reply. The adapter is built
+                                // even when success is not "Y", showing whatever the list
                                 // already holds.
                                 if (response.body()!!.response.success == "Y") {
                                     remindersList = response.body()!!.response.reminders
+                                    quickStartSongDetailsList.clear()
                                     for (i in 0..remindersList.size - 1) {
                                         val hashMap = HashMap<String, String>()
                                         L.print(":// model item "+remindersList[i].backgroundImage)
@@ -369,8 +369,8 @@ class SetTimerFragment : BaseFragment() {
 
     fun selectTime() {
         try {
-            // These six minute values are appended, so calling selectTime again on the same
-            // fragment duplicates them.
+            // The list is refilled with these six minute values each time the view is built.
+            timerSlot.clear()
             timerSlot.add("5")
             timerSlot.add("10")
             timerSlot.add("15")

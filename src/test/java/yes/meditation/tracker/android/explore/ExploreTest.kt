@@ -4,9 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,10 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import yes.meditation.tracker.android.AppDriver
+import yes.meditation.tracker.android.HttpSetup
 import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.find
 import yes.meditation.tracker.android.startPicasso
 import yes.meditation.tracker.android.dashboard.Home
+import yes.meditation.tracker.android.dashboard.network.RetrofitBuilder
 import yes.meditation.tracker.android.session.SongDetailsActivity
 import yes.meditation.tracker.android.session.YoutubePlayerActivity
 
@@ -46,8 +56,33 @@ class ExploreTest {
 
     private fun started(a: Activity): Intent = shadowOf(a).nextStartedActivity
 
+    /**
+     * Runs [test] with the app pointed at a loopback server that passes each GET on to the
+     * stand-in backend and answers with [reply] of the request's query and the backend's body.
+     */
+    private fun throughProxy(reply: (String, String) -> String, test: () -> Unit) {
+        AppDriver.server
+        RetrofitBuilder.client // the dashboard's service keeps the backend it first saw
+        val proxy = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        proxy.executor = Executors.newCachedThreadPool()
+        proxy.createContext("/") { ex ->
+            val body = reply(ex.requestURI.rawQuery.orEmpty(), URL(AppDriver.server.baseUrl() + ex.requestURI.toString().drop(1)).readText())
+            ex.sendResponseHeaders(200, 0)
+            ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        proxy.start()
+        System.setProperty("tracker.backend", "http://127.0.0.1:${proxy.address.port}/")
+        try {
+            test()
+        } finally {
+            System.setProperty("tracker.backend", AppDriver.server.baseUrl())
+            proxy.stop(0)
+        }
+    }
+
     @Test
-    fun exploreTabListsCategoriesAndOpensTheirScreens() {
+    fun exploreTabListsCategoriesAndOpensTheirScreens() = throughProxy({ _, body ->
+        body.replace(Regex("\"Image\":\"[^\"]*/drone.png\""), "\"Image\":\"\"") }) { // Music's first item has no picture
         val home = AppDriver.launch(Intent(app, Home::class.java).putExtra("navigate_to", "show_New_Explore"))
         val container = home.find<LinearLayout>(R.id.layoutContainer)
         AppDriver.idleUntil { container.childCount == 5 }
@@ -70,6 +105,10 @@ class ExploreTest {
             assertEquals(SongDetailsActivity::class.java.name, it.component!!.className)
             assertEquals("102", it.getStringExtra("MusicId"))
         }
+        val unpictured = rows(sections[2].find(R.id.recyclerViewSection))[0]
+        assertEquals(R.drawable.no_image_opbg, shadowOf(unpictured.find<ImageView>(R.id.img_bg).drawable).createdFromResId)
+        unpictured.performClick()
+        assertEquals("301", started(home).getStringExtra("MusicId"))
         val video = rows(sections[3].find(R.id.recyclerViewSection))[0]
         assertEquals(View.VISIBLE, video.find<View>(R.id.youtube_logo).visibility)
         video.performClick()
@@ -112,6 +151,21 @@ class ExploreTest {
 
         search.find<View>(R.id.cancel).performClick()
         assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun searchShowsTheLatestTextWhenAnEarlierAnswerComesLate() {
+        val late = CountDownLatch(1)
+        throughProxy({ query, body -> if ("Keyword=breath" in query) late.await(10, TimeUnit.SECONDS); body }) {
+            val search = Robolectric.buildActivity(SearchSongActivity::class.java).setup().get()
+            val list = search.find<RecyclerView>(R.id.recyclerView)
+            search.find<EditText>(R.id.edt_search).setText("breath")
+            search.find<EditText>(R.id.edt_search).setText("talk")
+            AppDriver.idleUntil { list.adapter?.itemCount == 2 }
+            late.countDown()
+            HttpSetup.settle()
+            assertEquals(2, list.adapter!!.itemCount)
+        }
     }
 
     @Test

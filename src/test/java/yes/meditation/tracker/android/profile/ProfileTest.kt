@@ -17,17 +17,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import yes.meditation.tracker.android.AppDriver
+import yes.meditation.tracker.android.HttpSetup
 import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.Users
 import yes.meditation.tracker.android.Users.start
 import yes.meditation.tracker.android.dashboard.Home
+import yes.meditation.tracker.android.dashboard.network.RetrofitBuilder
 import yes.meditation.tracker.android.utils.WebViewActivity
 import yes.meditation.tracker.android.utils.prefs
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +81,26 @@ class ProfileTest {
         about.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(0.9f, about.scaleX, 0.001f)
+    }
+
+    @Test
+    fun profileLeftBeforeItsDetailsFailToArrive() {
+        Users.signedIn("unloaded@example.com")
+        RetrofitBuilder.client // the dashboard's service keeps the backend it first saw
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress()) // takes requests, never answers
+        System.setProperty("tracker.backend", "http://127.0.0.1:${silent.localPort}/")
+        try {
+            val screen = Robolectric.buildActivity(Home::class.java).setup()
+            screen.get().findViewById<View>(R.id.tabMore)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.get().findViewById<View>(R.id.imageFacebook)!!.performClick()
+            assertEquals(null, shadowOf(screen.get()).nextStartedActivity) // its link is not known yet
+            screen.pause().stop().destroy()
+            silent.close() // the request fails after the screen is gone
+            HttpSetup.settle()
+        } finally {
+            System.setProperty("tracker.backend", AppDriver.server.baseUrl())
+        }
     }
 
     @Test

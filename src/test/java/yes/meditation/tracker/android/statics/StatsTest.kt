@@ -166,7 +166,8 @@ class StatsTest {
     fun feedListsSessionsAndLoadsTheNextPageNearTheEnd() {
         val stats = statsTab("feed@h2.example") { token ->
             for (i in 0 until 17) HttpSetup.session(token, "102", LocalDateTime.now().minusDays(1).minusHours(i.toLong()), 1 + i % 2,
-                "BeforeEmoji" to if (i % 16 == 0) "Average" else "", "AfterEmoji" to if (i % 16 == 0) "Very Good" else "")
+                "BeforeEmoji" to if (i % 16 == 0) "Average" else if (i == 2 || i >= 10) "Poor" else "",
+                "AfterEmoji" to if (i % 16 == 0) "Very Good" else if (i == 1 || i >= 10) "Good" else "")
         }
         val feed = home.requireViewById<RecyclerView>(R.id.feed_list_view)
         assertEquals(true, shown(R.id.txt_recents))
@@ -187,6 +188,7 @@ class StatsTest {
         assertEquals(17, feed.adapter!!.itemCount)
         layout()
         assertEquals(listOf("Average", "Very Good"), listOf(R.id.txtStartMood, R.id.txtEndMood).map { text(it, rows(feed).last()) }) // page 2 keeps the moods
+        assertEquals(listOf("", "Good", "Poor", ""), listOf(1, 2).flatMap { r -> listOf(R.id.txtStartMood, R.id.txtEndMood).map { text(it, rows(feed)[r]) } }) // rows rebound on reused holders show one mood each
         scroll.scrollTo(0, end())
         HttpSetup.settle()
         assertEquals(listOf(3, 17), listOf(stats.feedpage, feed.adapter!!.itemCount)) // the server has no third page

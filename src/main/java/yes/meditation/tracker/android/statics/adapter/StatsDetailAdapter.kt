@@ -60,6 +60,7 @@ class StatsDetailAdapter(val items: ArrayList<HashMap<String, String>>, val cont
                     holder.imgEndMood.setImageResource(R.drawable.ic_v_good)
                 }
             } else {
+                holder.txtEndMood.text = ""
                 holder.imgEndMood.setImageResource(R.drawable.none)
             }
 
@@ -78,6 +79,7 @@ class StatsDetailAdapter(val items: ArrayList<HashMap<String, String>>, val cont
                     holder.imgStartMood.setImageResource(R.drawable.ic_v_good)
                 }
             } else {
+                holder.txtStartMood.text = ""
                 holder.imgStartMood.setImageResource(R.drawable.none)
             }
 
