@@ -199,7 +199,8 @@ public class ForeGroundTimeLineStorageService  extends Service {
 
         @Override
         protected void onPostExecute(Void result) {
-            // A null response leaves the store untouched and the service running.
+            // A null response leaves the store untouched. The service stops after any answer; the
+            // next reconnect starts it again for what is left in the store.
             if (regResponse != null) {
                 try {
                     L.m("play","Add Bulk Reminder Succfull");
@@ -212,14 +213,13 @@ public class ForeGroundTimeLineStorageService  extends Service {
                         L.m("off","submit sucess   ");
                         UtilsKt.getPrefs().setSessionBulkStore("");
 
-                        stopForegroundService();
-
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            stopForegroundService();
 
 
         }

@@ -84,6 +84,10 @@ public class SessionConfirmationActivity extends BaseActivity {
     String share_author;
     TextView txtSepareter;
     String durationInResp;
+    /**
+     * Picasso holds a Target only weakly, so the screen keeps the background's one.
+     */
+    Target target;
 
     final static int REQUEST_WRITE_EXTERNAL_STORAGE = 3001;
 
@@ -300,7 +304,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                     // gives "" and the load is still attempted. What load throws is caught below;
                     // a failed download goes to onBitmapFailed.
                     if (ConfirmBackgroundImage != null) {
-                        Target target = new Target() {
+                        target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 L.m("play", "Bitmap " + bitmap.getByteCount());
@@ -403,7 +407,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                         shareSubject = objSession.optString("ShareSubject");
                         shareDes = objSession.optString("ShareTxt");
                         if (ConfirmBackgroundImage != null) {
-                            Target target = new Target() {
+                            target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     L.m("play", "Bitmap " + bitmap.getByteCount());
@@ -504,6 +508,11 @@ public class SessionConfirmationActivity extends BaseActivity {
                     if (UtilsKt.isNetworkAvailable(getApplicationContext())) {
                         Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                         convertViewToBitmap(findViewById(R.id.conformation_parent));
+                        // Without storage permission nothing was written; the user taps again
+                        // once it is granted.
+                        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            return;
+                        }
                         if (UtilsKt.isNetworkAvailable(getApplicationContext())) {
                             enableStoragePermission(new CallBack() {
                                 @Override
@@ -647,7 +656,8 @@ public class SessionConfirmationActivity extends BaseActivity {
                     }
                     // Hours 13 to 23 lose 12 and get PM, e.g. "14:05" becomes "2:05 PM". Hour 12
                     // stays "12 … PM", and lower hours get AM unpadded, e.g. "09:07" becomes "9:07
-                    // AM". Minutes below 10 are padded, so 7 shows as "07".
+                    // AM" and "00:15" becomes "12:15 AM". Minutes below 10 are padded, so 7 shows
+                    // as "07".
                     if (hour12 > 12) {
                         time_12Hr = (hour12 - 12) + ":" + minString + " PM";
                         Time12Hr = time_12Hr + " - " + finalTime;
@@ -659,7 +669,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                         view.setText(Time12Hr);
                     }
                     if (hour12 < 12) {
-                        time_12Hr = hour12 + ":" + minString + " AM";
+                        time_12Hr = (hour12 == 0 ? 12 : hour12) + ":" + minString + " AM";
                         Time12Hr = time_12Hr + " - " + finalTime;
                         view.setText(Time12Hr);
                     }
@@ -699,7 +709,7 @@ public class SessionConfirmationActivity extends BaseActivity {
             finalTime = endTime12Hr;
         }
         if (hour12 < 12) {
-            endTime12Hr = hour12 + ":" + minString + " AM";
+            endTime12Hr = (hour12 == 0 ? 12 : hour12) + ":" + minString + " AM";
 
             finalTime = endTime12Hr;
         }
@@ -746,7 +756,7 @@ public class SessionConfirmationActivity extends BaseActivity {
             L.m("con", "No bitmap return ");
             return;
         }
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 does not change the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -763,6 +773,11 @@ public class SessionConfirmationActivity extends BaseActivity {
         } catch (Exception e) {
             L.m("con", "error " + e.getLocalizedMessage());
             e.printStackTrace();
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
     }
 

@@ -175,9 +175,10 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
 
             AlreadySetDurationInSeconds = getPrefs().getSongDurationInSecondsSetManually()
             isSession_NeedsToEnd = getPrefs().getSessionCompletedBoolFlag()
-            // The start timestamp is written on every creation, including when the screen is
-            // reopened for a session that is already running.
-            getPrefs().setSessionStartTime(getDeviceTimeStamp())
+            // The start timestamp is written when this screen starts the session, not when it is
+            // recreated or reopened for a session that is already running.
+            if (!isMyServiceRunning(SessionRunningService::class.java, this))
+                getPrefs().setSessionStartTime(getDeviceTimeStamp())
             playListSessionPref = getSharedPreferences("CREATE_SESSION_PARAMS", Context.MODE_PRIVATE)
             pbSeekbar.progress = 0
             // The bar's maximum is in seconds. It is the manually set duration for SET_TIMER, and
@@ -259,11 +260,13 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
 
             try {
                 // If the service is already running, for example when the screen is reopened from
-                // its notification, only the play state is restored. The service is not started or
-                // bound again from here.
-                if (isMyServiceRunning(SessionRunningService::class.java, this))
+                // its notification or recreated on rotation, the play state is restored and the
+                // screen binds again for the timer callbacks; the session is not started again.
+                if (isMyServiceRunning(SessionRunningService::class.java, this)) {
                     displayUIonNotificationClick()
-                else {
+                    isClassRecreated = true
+                    bindService(Intent(this, SessionRunningService::class.java), mServiceConnection, Context.BIND_AUTO_CREATE)
+                } else {
                     try {
                         val timeMillis = System.currentTimeMillis()
                         val calendar = Calendar.getInstance()
@@ -430,7 +433,8 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
                         getPrefs().setSongLoopFlag("Y")
                         LocalBroadcastManager.getInstance(this@SessionInProgressActivity).sendBroadcast(Intent("AutoComplete_ON"))
                     }
-                    mBoundService.startSession()
+                    if (!isClassRecreated)
+                        mBoundService.startSession()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -543,6 +547,10 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
             super.onDestroy()
             L.m("vvv", "unregister all Broadcast")
             LocalBroadcastManager.getInstance(this).unregisterReceiver(enableButton)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateBackgroudReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(errorReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(endSession)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(stopSessionReceiver)
 
 
 
@@ -781,8 +789,8 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
 
     /**
      * Sends the interim end of the session to endintersession. On a "Y" reply it chains into
-     * SubmitSessionTask. The HUD shown in onPreExecute is hidden by
-     * SubmitSessionTask.onPostExecute or by onCancel.
+     * SubmitSessionTask. The HUD shown in onPreExecute is hidden when the reply arrives;
+     * SubmitSessionTask shows it again until its own reply.
      */
     inner class SessionInitializeTask(userID: String, endTime: String, dur: String) : AsyncTask<String, Void, Boolean>(), DialogInterface.OnCancelListener {
         var regResponse: String? = null
@@ -852,6 +860,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
         }
 
         override fun onPostExecute(res: Boolean?) {
+            ProgressHUD.hide()
             // doInBackground always returns a non-null Boolean, so the !! cannot fail here.
             if (res!!)
                 if (regResponse != null) {
@@ -964,7 +973,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
         }
 
         override fun onPreExecute() {
-
+            ProgressHUD.show(this@SessionInProgressActivity)
         }
 
         override fun onPostExecute(res: Boolean?) {

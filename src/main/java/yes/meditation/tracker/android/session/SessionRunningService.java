@@ -20,7 +20,9 @@ import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -163,7 +165,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
                             if (isPaused) {
                                 // A paused session gets ENABLE_PLAY_MODE so the UI offers play
-                                // again; playback itself is started below.
+                                // again; the source is prepared below but stays paused until then.
                                 LocalBroadcastManager.getInstance(SessionRunningService.this).sendBroadcast(new Intent("ENABLE_PLAY_MODE"));
                             }
                             disconnectedPreviously = false;
@@ -181,7 +183,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                                 } else {
                                     mediaPlayer.prepare(loopingSource, true, false);
                                 }
-                                mediaPlayer.setPlayWhenReady(true);
+                                mediaPlayer.setPlayWhenReady(!isPaused);
 
                                 long songdurationConvertedIntoSeconds = UtilsKt.getPrefs().getSongDurationInSeconds();
                                 // Wraps the played count into the track length for looping
@@ -550,9 +552,9 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
 
 
     /**
-     * Teardown order: stop call tracking, release the player if it was playing, clear the
-     * quick-start flag, release the bell player, cancel the timer, then unregister receivers. The
-     * finally always drops the foreground notification.
+     * Teardown order: stop call tracking, stop the player if it was playing and release it, clear
+     * the quick-start flag, release the bell player, cancel the timer, then unregister receivers.
+     * The finally always drops the foreground notification.
      */
     private void cleanObjects() {
         //Clean all objects and Receivers
@@ -580,6 +582,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    mediaPlayer.release();
                 }
             }
             UtilsKt.getPrefs().setIsThisQuickStartSession(false);
@@ -968,13 +972,19 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                                         L.m("ur", "Song Complete Reached ");
                                         // Tells the session screen that the set time is reached.
                                         LocalBroadcastManager.getInstance(SessionRunningService.this).sendBroadcast(new Intent("end_session"));
-                                        // Stops and drops the player only when it was set to play.
-                                        if (mediaPlayer != null && mediaPlayer.getPlayWhenReady()) {
-                                            L.m("play", " stop and realse mediaplayer ");
-                                            mediaPlayer.stop();
-                                            mediaPlayer.release();
-                                            mediaPlayer = null;
-                                        }
+                                        // Stops and drops the player only when it was set to play,
+                                        // on the main thread that the receivers use it from.
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mediaPlayer != null && mediaPlayer.getPlayWhenReady()) {
+                                                    L.m("play", " stop and realse mediaplayer ");
+                                                    mediaPlayer.stop();
+                                                    mediaPlayer.release();
+                                                    mediaPlayer = null;
+                                                }
+                                            }
+                                        });
 
                                         String endBellName = UtilsKt.getPrefs().getEndingBellRefName();
 
@@ -1116,8 +1126,8 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                             new DefaultMediaSourceFactory(this),
                             new DefaultLoadControl(), DefaultBandwidthMeter.getSingletonInstance(this),
                             new AnalyticsCollector(Clock.DEFAULT)).build();
-            // The Timer thread reads and stops the player, which ExoPlayer 2.14 refuses by
-            // default; a warning instead keeps the ticks (and the completion tick) running.
+            // The Timer thread reads the player, which ExoPlayer 2.14 refuses by default; a
+            // warning instead keeps the ticks running.
             mediaPlayer.setThrowsWhenUsingWrongThread(false);
 
         } catch (Exception e) {

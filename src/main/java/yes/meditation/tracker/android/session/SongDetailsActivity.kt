@@ -117,6 +117,8 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
     internal var isSongPlaying: Boolean = false
     internal var isSubcribed: Boolean = false
     internal var mediaPlayer: SimpleExoPlayer? = null
+    /** Picasso holds a Target only weakly, so the screen keeps the one it is loading into. */
+    private var imageTarget: Target? = null
     lateinit var remindersModel: Models.MusicDetailsModel.Response.Reminders
     lateinit var songTypeTextArray: Array<TextView>
 
@@ -508,8 +510,8 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             if (mediaPlayer != null) {
                 if (mediaPlayer!!.playWhenReady) {
                     mediaPlayer!!.stop()
-                    mediaPlayer!!.release()
                 }
+                mediaPlayer!!.release()
             }
 
             // Drops the image references so the large bitmaps can be freed with the activity.
@@ -537,6 +539,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             override fun onBitmapFailed(exception: Exception, errorDrawable: Drawable?) {}
         }
         L.print(":// setImageToAll url " + url)
+        imageTarget = mTarget
         try {
             Picasso.get().load(url).into(mTarget)
         } catch (e: Exception) {
@@ -616,6 +619,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             prefs!!.sessionBg = remindersModel!!.image.toString()
             // A song counts as downloaded when the set holds "<name>.mp3", for example "Om"
             // matches "Om.mp3".
+            queryAllDownLoadedSongs_F4()
             if (downloadedSongsNames!!.contains(remindersModel!!.name.toString() + ".mp3")) {
                 prefs!!.songDownloadedBolFlag = true
             } else {
@@ -712,8 +716,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
         try {
             file.createNewFile()
             val fo = FileOutputStream(file)
-            fo.write(bytes.toByteArray())
-            fo.close()
+            fo.use { it.write(bytes.toByteArray()) }
         } catch (e: Exception) {
             L.m("xxx", "error " + e.localizedMessage)
             e.printStackTrace()
@@ -846,13 +849,15 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         try {
             L.print(":// Override onPlayerStateChanged $playbackState")
-            // The clip has finished. stop() resets the player, and clearing isSongPlaying makes
-            // the next Preview tap build a new player instead of resuming this one.
+            // The clip has finished. The player is stopped and released, and clearing
+            // isSongPlaying makes the next Preview tap build a new player instead of resuming it.
             if (playbackState == Player.STATE_ENDED) {
                 preview.visibility = View.VISIBLE
                 pause.visibility = View.GONE
                 mediaPlayer!!.playWhenReady = false
                 mediaPlayer!!.stop()
+                mediaPlayer!!.release()
+                mediaPlayer = null
                 isSongPlaying = false
             } else if (playbackState == Player.STATE_READY) {
                 ProgressHUD.hide()

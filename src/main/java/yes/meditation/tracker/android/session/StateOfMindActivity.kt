@@ -423,8 +423,8 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
 
         override fun onPostExecute(result: Boolean?) {
             try {
+                ProgressHUD.hide()
                 if (result!!) {
-                    ProgressHUD.hide()
                     if (regResponse != null) {
 
                         L.print(":// ")
@@ -466,7 +466,7 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                             }
                         } catch (err: JSONException) {
                             err.printStackTrace()
-
+                            this@StateOfMindActivity.toast(getString(R.string.could_not_submit_session))
                         }
 
                     }

@@ -94,6 +94,9 @@ class EndSessionTest {
         assertEquals(quote.getString("AuthorName"), text(summary, R.id.wisdom_author))
 
         // Sharing: the quote as a picture, the whole summary through AddSharing and the share sheet.
+        // Before storage is allowed the summary is not written, and so not shared.
+        summary.requireViewById<View>(R.id.whole_myshare).performClick()
+        assertTrue(generateSequence { shadowOf(summary).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         summary.requireViewById<View>(R.id.txtWisdomShare).performClick()
         val quoteShare = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -85,6 +86,22 @@ class SongDetailsTest {
 
     private fun shown(a: SongDetailsActivity, vararg ids: Int) = ids.map { a.find<View>(it).visibility == View.VISIBLE }
 
+    /** Moves the clock [stepMs] at a time, which the player's own thread runs on, until [done] holds. */
+    private fun runClock(stepMs: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(5)
+        }
+    }
+
+    /** A released player has ended its playback thread. */
+    private fun assertReleased(player: SimpleExoPlayer) {
+        player.playbackLooper.thread.join(3000)
+        assertFalse(player.playbackLooper.thread.isAlive)
+    }
+
     @Test
     fun detailsFillTheScreenAndTheMediaUrlPointsAtTheServer() {
         val a = open("102")
@@ -135,12 +152,7 @@ class SongDetailsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf(false, true), shown(a, R.id.preview, R.id.pause))
         // The player's own thread runs on the clock, which Robolectric moves only when told.
-        val end = System.currentTimeMillis() + 10_000
-        while (a.mediaPlayer!!.playbackState != Player.STATE_READY) {
-            check(System.currentTimeMillis() < end) { "player not ready" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
+        runClock(10) { a.mediaPlayer!!.playbackState == Player.STATE_READY }
         val player = a.mediaPlayer!!
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(a.songUrl, player.currentMediaItem!!.playbackProperties!!.uri.toString())
@@ -153,9 +165,18 @@ class SongDetailsTest {
 
         a.find<View>(R.id.preview).performClick()
         assertTrue(player.playWhenReady)
+        // The clip plays to its end; Preview then starts a new player and the old one is released.
+        runClock(500) { shown(a, R.id.preview) == listOf(true) }
+        a.find<View>(R.id.preview).performClick()
+        val next = a.mediaPlayer!!
+        assertNotSame(player, next)
+        assertReleased(player)
         a.find<View>(R.id.pause).performClick()
-        assertFalse(player.playWhenReady)
+        assertFalse(next.playWhenReady)
         assertEquals(listOf(true, false), shown(a, R.id.preview, R.id.pause))
+        // Paused, then the screen closes: its player is released too.
+        screen.pause().stop().destroy()
+        assertReleased(next)
     }
 
     @Test

@@ -1,20 +1,25 @@
 package yes.meditation.tracker.android.session
 
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.SimpleExoPlayer
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +38,7 @@ import yes.meditation.tracker.android.R
 import yes.meditation.tracker.android.dashboard.Home
 import yes.meditation.tracker.android.utils.prefs
 import yes.meditation.tracker.android.utils.sessionBg
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +74,10 @@ class TimedSessionTest {
         assertEquals("STARTFOREGROUND_ACTION", started.action)
         return screen
     }
+
+    /** The service's ExoPlayer. */
+    private fun player() = SessionRunningService::class.java.getDeclaredField("mediaPlayer")
+        .apply { isAccessible = true }.get(service!!.get()) as SimpleExoPlayer
 
     /** Runs the main looper, its clock moving with real time, until [done] holds. */
     private fun waitFor(seconds: Long = 10, done: () -> Boolean) {
@@ -153,10 +163,13 @@ class TimedSessionTest {
         val timedId = prefs.getSessionId()
         assertTrue(timedId.isNotEmpty())
 
-        // Guided: the song detail's start button, then skip the mood.
+        // Guided: the song detail's start button, then skip the mood. The track is downloaded.
+        File(Environment.getExternalStorageDirectory(), "SKYAppSongs").mkdirs()
+        File(Environment.getExternalStorageDirectory(), "SKYAppSongs/Morning Calm.mp3").writeText("mp3")
         val details = AppDriver.launch(Intent(app, SongDetailsActivity::class.java).putExtra("MusicId", "101"))
         AppDriver.idleUntil { (details as SongDetailsActivity).remindersModel != null }
         details.requireViewById<View>(R.id.startsession).performClick()
+        assertTrue(prefs.songDownloadedBolFlag)
         val start = shadowOf(details).nextStartedActivity
         assertEquals("101", start.getStringExtra("MusicId"))
         val guidedMood = Robolectric.buildActivity(StateOfMindActivity::class.java, start).setup().get()
@@ -215,6 +228,10 @@ class TimedSessionTest {
         // The track is looped; ExoPlayer decodes nothing here, yet the clock runs.
         assertNotNull(service!!.get().loopingSource)
         waitFor { screen.requireViewById<TextView>(R.id.txtIncrementTimer).text == "00:02" }
+        screen.requireViewById<View>(R.id.llPlayPauseLayer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = player()
+        assertFalse(player.playWhenReady)
         screen.requireViewById<View>(R.id.llDiscardLayer).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Home::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -226,6 +243,63 @@ class TimedSessionTest {
         waitFor { shadowOf(closer).isStoppedBySelf }
         assertEquals("closed", SessionUser.post("session/endintersession", mapOf("UserToken" to close.getStringExtra("USER_ID")!!,
             "SessionId" to id)).getString("Status"))
+        // Android destroys the stopped service, which releases the paused player (its thread ends).
+        service!!.destroy()
+        service = null
+        player.playbackLooper.thread.join(3000)
+        assertFalse(player.playbackLooper.thread.isAlive)
+    }
+
+    @Test
+    fun recreatedScreenKeepsTheStartTimeGetsTheTicksAndDropsTheOldReceivers() {
+        SessionUser.register("recreate@example.com")
+        prefs.setSongDurationInSecondsSetManually(600)
+        sessionService("SET_TIMER")
+        val controller = Robolectric.buildActivity(SessionInProgressActivity::class.java,
+            Intent(app, SessionInProgressActivity::class.java).putExtra("from_class", "SET_TIMER")).setup()
+        val started = prefs.getSessionStartTime()
+        waitFor { controller.get().requireViewById<TextView>(R.id.txtIncrementTimer).text == "00:02" }
+        // Android lists the running session service; a rotation recreates the screen.
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, SessionRunningService::class.java) }))
+        val old = controller.get()
+        val screen = controller.recreate().get()
+        assertEquals(started, prefs.getSessionStartTime())
+        waitFor { screen.requireViewById<TextView>(R.id.txtIncrementTimer).text == "00:04" }
+        // The time-reached broadcast, as the service sends it, reaches the new screen alone.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("end_session"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), listOf(old, screen).map { it.isTimeSetByUserReached })
+    }
+
+    @Test
+    fun networkBackWhilePausedPreparesTheTrackButWaitsForPlay() {
+        SessionUser.register("reconnect@example.com")
+        prefs.songName = "Lost Track"
+        // The server has no such file: each load fails, and ExoPlayer gives up after its retries.
+        prefs.songUrl = AppDriver.server.baseUrl() + "media/missing.ogg"
+        prefs.setSongLoopFlag("N")
+        prefs.setSongDurationInSeconds(120)
+        val screen = inProgress("start_guided_meditations")
+        // Six seconds played (the Timer runs on real time), then paused; the player's clock stands
+        // still meanwhile, so its retries fail only after that.
+        Thread.sleep(6500)
+        val playPause = screen.requireViewById<View>(R.id.llPlayPauseLayer)
+        playPause.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.str_playback_error) }
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = cm.activeNetworkInfo
+        for (network in listOf(null, wifi)) {
+            shadowOf(cm).setActiveNetworkInfo(network)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(player().playWhenReady)
+        assertEquals(app.getString(R.string.str_play), screen.requireViewById<TextView>(R.id.txtPlayPause).text)
+        playPause.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player().playWhenReady)
     }
 
     @Test
