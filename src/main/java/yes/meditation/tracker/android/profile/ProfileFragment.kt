@@ -448,7 +448,7 @@ class ProfileFragment : BaseFragment() {
                             heapEventTrack("Notification", HashMap())
                         }
 
-                    } else {
+                    } else if (isAdded) {
                         Toast.makeText(getmActivity(), resources.getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show()
                     }
                 }

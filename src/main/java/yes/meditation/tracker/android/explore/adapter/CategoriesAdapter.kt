@@ -34,9 +34,9 @@ class CategoriesAdapter(val items: List<Models.SearchMusicModel.Response.Item>, 
         holder.txtSongName?.text = item.name
         holder.txtDuration?.text = item.duration
         // A failure to start the image load is only printed, so the click listener below still
-        // gets attached.
+        // gets attached. A blank image loads no path, which shows the placeholder.
         try {
-            Picasso.get().load(item.image).placeholder(R.drawable.image_placeholder)
+            Picasso.get().load(item.image.ifBlank { null }).placeholder(R.drawable.image_placeholder)
                 .into(holder.imgMusicImage)
         } catch (e: Exception) {
             e.printStackTrace()
