@@ -43,24 +43,24 @@ class ChangePassword: BaseActivity() {
 
         // Checked removes the transformation so the password shows as plain text. Unchecked masks
         // it again.
-        findViewById<ToggleButton>(R.id.toggleOldPass).setOnCheckedChangeListener { _, p1 ->
-            if (p1) {
+        findViewById<ToggleButton>(R.id.toggleOldPass).setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 oldpass.transformationMethod = null
             } else {
                 oldpass.transformationMethod = PasswordTransformationMethod()
             }
         }
 
-        findViewById<ToggleButton>(R.id.togglePassword).setOnCheckedChangeListener { _, p1 ->
-            if (p1) {
+        findViewById<ToggleButton>(R.id.togglePassword).setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 newpass.transformationMethod = null
             } else {
                 newpass.transformationMethod = PasswordTransformationMethod()
             }
         }
 
-        findViewById<ToggleButton>(R.id.toggleConfirmPass).setOnCheckedChangeListener { _, p1 ->
-            if (p1) {
+        findViewById<ToggleButton>(R.id.toggleConfirmPass).setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 conpass.transformationMethod = null
             } else {
                 conpass.transformationMethod = PasswordTransformationMethod()

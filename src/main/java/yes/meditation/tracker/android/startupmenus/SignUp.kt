@@ -124,8 +124,8 @@ class SignUp : BaseActivity() {
             // Checked shows the access code as plain text, and unchecked masks it. This toggle
             // acts on edt_access_code, not on password_input.
             this.togglePassword.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-                override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
-                    if (z) {
+                override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+                    if (isChecked) {
                         edt_access_code.transformationMethod = null
                     } else {
                         edt_access_code.transformationMethod = PasswordTransformationMethod()
