@@ -261,12 +261,12 @@ public class MessagingService extends FirebaseMessagingService {
         // No friends screen in this app: the message opens the app.
         postNotification(msg, appStart());
     }
-    private void sendNotification(String msg, String dispmsg) { // feed details
-        // dispmsg is the page's URL, shown in the app's web viewer.
-        if (dispmsg.isEmpty()) {
+    private void sendNotification(String msg, String url) { // feed details
+        // The page at url is shown in the app's web viewer.
+        if (url.isEmpty()) {
             postNotification(msg, appStart());
         } else {
-            postNotification(msg, new Intent(this, WebViewActivity.class).putExtra("weburl", dispmsg));
+            postNotification(msg, new Intent(this, WebViewActivity.class).putExtra("weburl", url));
         }
     }
 
@@ -275,12 +275,12 @@ public class MessagingService extends FirebaseMessagingService {
         postNotification(msg, appStart());
     }
 
-    private void sendNotification_urlscheme(String msg, String dispmsg) {
-        // dispmsg is an app link (e.g. scheme://stats): SplashScreen hands it on to Home, which
+    private void sendNotification_urlscheme(String msg, String url) {
+        // url is an app link (e.g. scheme://stats): SplashScreen hands it on to Home, which
         // opens the tab its host names.
         Intent intent = appStart();
-        if (!dispmsg.isEmpty()) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(dispmsg));
+        if (!url.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
         }
         postNotification(msg, intent);
     }
