@@ -110,9 +110,9 @@ interface API {
 
     @Multipart
     @POST("user/editprofile")
-    fun  EditProfileImageWithDeatils(@Part("UserId") name: RequestBody,
-                                     @Part("Name") place: RequestBody,
-                                     @Part("MeditateSince") latitude: RequestBody,
+    fun  EditProfileImageWithDeatils(@Part("UserId") userId: RequestBody,
+                                     @Part("Name") name: RequestBody,
+                                     @Part("MeditateSince") meditateSince: RequestBody,
                                      @Part file: MultipartBody.Part): Call<CommonModel>
 
     @GET("music/getsearchallmusic")
