@@ -803,8 +803,8 @@ class Prefs(context: Context) {
         return prefs.getString("AutoCompleteConfirmationResponse", "") ?: ""
     }
 
-    fun setAutoCompleteConfirmationResponse(playlistSessionId: String) {
-        prefs.edit().putString("AutoCompleteConfirmationResponse", playlistSessionId).apply()
+    fun setAutoCompleteConfirmationResponse(autoCompleteConfirmationResponse: String) {
+        prefs.edit().putString("AutoCompleteConfirmationResponse", autoCompleteConfirmationResponse).apply()
     }
 
     fun getSelectLanguage(): String {
