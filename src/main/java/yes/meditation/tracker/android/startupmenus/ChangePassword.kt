@@ -119,8 +119,8 @@ class ChangePassword: BaseActivity() {
     fun logout() {
         if (isNetworkAvailable(this)) {
             ProgressHUD.show(this)
-            val userLogoutResponse = GetRetrofit.api()?.LogoutAPI(prefs.userToken, prefs.urbanPushToken)
-            userLogoutResponse?.enqueue(object : Callback<Models.CommonModel> {
+            val logoutCall = GetRetrofit.api()?.LogoutAPI(prefs.userToken, prefs.urbanPushToken)
+            logoutCall?.enqueue(object : Callback<Models.CommonModel> {
                 override fun onResponse(call: Call<Models.CommonModel>, response: Response<Models.CommonModel>) {
                     ProgressHUD.hide()
                     if (response.isSuccessful) {

@@ -426,9 +426,9 @@ class SignUpOrLogin : BaseActivity() {
         param.put("ImageFullPath", photoUri)
 
 
-        val response: Call<Models.GoogleSignInModel>? =
+        val call: Call<Models.GoogleSignInModel>? =
             GetRetrofit.api()!!.ChkGoogleSignIn(param)
-        response?.enqueue(object : Callback<Models.GoogleSignInModel> {
+        call?.enqueue(object : Callback<Models.GoogleSignInModel> {
             override fun onResponse(
                 responseCall: Call<Models.GoogleSignInModel>,
                 response: Response<Models.GoogleSignInModel>
