@@ -156,13 +156,13 @@ class UserSignUpDetailsActivity : BaseActivity() {
                     Toast.makeText(applicationContext, getString(R.string.noconnection), Toast.LENGTH_SHORT).show()
                     return
                 }
-                var obj = JSONObject(regResponse).getJSONObject("response")
+                var responseObject = JSONObject(regResponse).getJSONObject("response")
                 System.out.println("://" + " userregister success response")
                 // Only the exact string "Y" counts as success; any other value shows the server's
                 // Reason text.
-                if (obj.getString("success").equals("Y")) {
+                if (responseObject.getString("success").equals("Y")) {
 
-                    var userDetails = obj.getJSONObject("Details")
+                    var userDetails = responseObject.getJSONObject("Details")
                     System.out.println("://" + " userSignpdetails received")
 
                     //Save user details
@@ -180,9 +180,9 @@ class UserSignUpDetailsActivity : BaseActivity() {
                     this@UserSignUpDetailsActivity.finish()
 
                 } else {
-                    val instResponse = obj.getString("Reason");
-                    L.m("Response ", instResponse)
-                    Toast.makeText(applicationContext, instResponse, Toast.LENGTH_SHORT).show()
+                    val reason = responseObject.getString("Reason");
+                    L.m("Response ", reason)
+                    Toast.makeText(applicationContext, reason, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: JSONException) {
                 print(e)
