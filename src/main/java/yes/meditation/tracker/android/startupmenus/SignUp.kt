@@ -137,14 +137,10 @@ class SignUp : BaseActivity() {
 
             // Missing extras become "", so an empty personId marks the non-Google flow. The checks
             // at sign-in, submit, request and response all branch on that.
-            val internal = intent.getStringExtra("Email") ?: ""
-            personEmail = internal
-            val internal2 = intent.getStringExtra("Name") ?: ""
-            firstName = internal2
-            val internal3 = intent.getStringExtra("GoogleId") ?: ""
-            personId = internal3
-            val internal4 = intent.getStringExtra("GoogleToken") ?: ""
-            personToken = internal4
+            personEmail = intent.getStringExtra("Email") ?: ""
+            firstName = intent.getStringExtra("Name") ?: ""
+            personId = intent.getStringExtra("GoogleId") ?: ""
+            personToken = intent.getStringExtra("GoogleToken") ?: ""
 
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(textView: View) {
@@ -307,8 +303,7 @@ class SignUp : BaseActivity() {
         // The mkdirs result is ignored. If the directory still does not exist, createTempFile
         // throws an IOException.
         directory.mkdirs()
-        val image = File.createTempFile(imageFileName, ".jpg", directory)
-        return image
+        return File.createTempFile(imageFileName, ".jpg", directory)
     }
 
     fun openImageChooser() {

@@ -131,8 +131,7 @@ class UserSignUpDetailsActivity : BaseActivity() {
                 reg_param.put("AccessCode", prefs.getAccessCode())
                 reg_param.put("InstituitionId", prefs.getInstituitionId())
 
-                val postHelper = PostHelper()
-                regResponse = postHelper.performPostCall("https://api.signup-service.example/v2/user/userregister", reg_param, this@UserSignUpDetailsActivity.applicationContext)
+                regResponse = PostHelper().performPostCall("https://api.signup-service.example/v2/user/userregister", reg_param, this@UserSignUpDetailsActivity.applicationContext)
 
                 // The response carries user tokens, so only its arrival is logged
                 Log.v("res", "regResponse received")

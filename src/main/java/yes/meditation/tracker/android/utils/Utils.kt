@@ -75,8 +75,7 @@ fun View.visible() {
 
 val deviceTimeStamp: String
     get() {
-        val preDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-        return preDate
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
     }
 
 fun Activity.toastFailed(message: CharSequence?) {
@@ -538,8 +537,7 @@ fun convertToSeconds(value: String?): Int {
             val list = timeNe.split(":");
             // Trailing empty parts are dropped, so "5:" gives 5. An empty string leaves no parts,
             // and the index below throws, giving 0.
-            val dd = list.dropLastWhile { it.isEmpty() }
-            val times = dd.toTypedArray();
+            val times = list.dropLastWhile { it.isEmpty() }.toTypedArray()
             // "1:02:03" gives 3723 and "1.30" gives 90. Four or more parts fall through to the
             // else branch and use only the first part.
             return if (times.size == 3) {
