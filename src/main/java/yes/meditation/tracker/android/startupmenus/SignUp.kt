@@ -17,6 +17,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.method.PasswordTransformationMethod
@@ -154,7 +155,7 @@ class SignUp : BaseActivity() {
                     textPaint.isUnderlineText = true
                     textPaint.color = Color.WHITE
                 }
-            }, 46, 52, 33)
+            }, 46, 52, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(textView: View) {
 
@@ -167,17 +168,16 @@ class SignUp : BaseActivity() {
                     textPaint.isUnderlineText = true
                     textPaint.color = Color.WHITE
                 }
-            }, 56, 72, 33)
-            // 34 and 18 are the exclusive-inclusive and inclusive-inclusive span flags. The text
-            // of a SpannableString is never edited, so the flag choice does not change what is
-            // drawn.
-            spannableString.setSpan(CustomTypefaceSpan("", lightFont), 46, 52, 34)
-            spannableString.setSpan(CustomTypefaceSpan("", lightFont), 56, 72, 18)
+            }, 56, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // The text of a SpannableString is never edited, so the flag choice does not change
+            // what is drawn.
+            spannableString.setSpan(CustomTypefaceSpan("", lightFont), 46, 52, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(CustomTypefaceSpan("", lightFont), 56, 72, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             privacy.text = spannableString
             privacy.movementMethod = LinkMovementMethod.getInstance()
-            // A highlight colour of 0 is transparent, so tapping a link does not flash a box
+            // With a transparent highlight, tapping a link does not flash a box
             // behind it.
-            privacy.highlightColor = 0
+            privacy.highlightColor = Color.TRANSPARENT
             if (intent.getStringExtra("Name") != null) {
                 user_name_input.setText(intent.getStringExtra("Name"))
             }

@@ -20,11 +20,11 @@ import yes.meditation.tracker.android.App
  */
 class Prefs(context: Context) {
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The file name identifies the stored data, so changing it
+     * The file name identifies the stored data, so changing it
      * starts from an empty file. Context hands out one SharedPreferences per name in a process, so
      * every Prefs instance sees the same values.
      */
-    val prefs: SharedPreferences = context.getSharedPreferences("USER_REGISTERATION", 0)
+    val prefs: SharedPreferences = context.getSharedPreferences("USER_REGISTERATION", Context.MODE_PRIVATE)
     val LANGUAGE_ENGLISH = "en"
 
     val dashBoardData: String

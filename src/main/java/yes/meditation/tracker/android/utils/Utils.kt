@@ -345,7 +345,7 @@ fun Activity.appLogout() {
 
         resetSessionValues()
 
-        val params = this.getSharedPreferences("CREATE_SESSION_PARAMS", 0)
+        val params = this.getSharedPreferences("CREATE_SESSION_PARAMS", Context.MODE_PRIVATE)
         val paramsEdit = params.edit()
         paramsEdit.clear()
         // commit writes synchronously, so the cleared params are stored before finishAffinity
