@@ -287,7 +287,7 @@ class SignUpOrLogin : BaseActivity() {
                                     for (index in 0 until myReminderList.size) {
                                         if (alarmIds == null || !alarmIds.contains(myReminderList[index].id)) {
                                             alarmIds = HashSet<String>(alarmIds ?: emptySet())
-                                            (alarmIds as HashSet<String>).add(myReminderList[index].id)
+                                            alarmIds.add(myReminderList[index].id)
                                             prefs.setAlarmIds(alarmIds)
 
                                             if (myReminderList[index].enableFlag == "Y") {

@@ -1288,19 +1288,19 @@ object Models {
                                     // The element is read in place from the same parcel, so each
                                     // element's CREATOR must read exactly what that element's
                                     // writeToParcel wrote.
-                                    MediateWithFriendsModel.CREATOR.createFromParcel(source) as MediateWithFriendsModel
+                                    MediateWithFriendsModel.CREATOR.createFromParcel(source)
                                 },
                                 List(source.readInt()) {
-                                    TopGuidedMusicModel.CREATOR.createFromParcel(source) as TopGuidedMusicModel
+                                    TopGuidedMusicModel.CREATOR.createFromParcel(source)
                                 },
                                 List(source.readInt()) {
-                                    TopChantsMusicModel.CREATOR.createFromParcel(source) as TopChantsMusicModel
+                                    TopChantsMusicModel.CREATOR.createFromParcel(source)
                                 },
                                 List(source.readInt()) {
-                                    CustomStreakModel.CREATOR.createFromParcel(source) as CustomStreakModel
+                                    CustomStreakModel.CREATOR.createFromParcel(source)
                                 },
                                 List(source.readInt()) {
-                                    TimeArrayModel.CREATOR.createFromParcel(source) as TimeArrayModel
+                                    TimeArrayModel.CREATOR.createFromParcel(source)
                                 },
                                 source.readString()!!,
                                 source.readString()!!,

@@ -28,7 +28,7 @@ class LandingPageAdapter(
             R.layout.layout_landingpage_item,
             collection,
             false
-        ) as ViewGroup
+        )
         // position runs from 0 until itemsAnim.size, so each entry must be a drawable resource id
         // to use as the image background.
         val animRes = itemsAnim[position]
