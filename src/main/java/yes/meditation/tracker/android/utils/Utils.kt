@@ -529,12 +529,12 @@ fun BaseActivity.shareBG(view: View, title: String? = null, content: String? = n
 fun convertToSeconds(value: String?): Int {
     value?.let {
         try {
-            val timeNe = if (it.contains(".")) {
+            val colonSeparated = if (it.contains(".")) {
                 it.replace(".", ":")
             } else {
                 it
             }
-            val list = timeNe.split(":");
+            val list = colonSeparated.split(":");
             // Trailing empty parts are dropped, so "5:" gives 5. An empty string leaves no parts,
             // and the index below throws, giving 0.
             val times = list.dropLastWhile { it.isEmpty() }.toTypedArray()
