@@ -83,13 +83,12 @@ class ChangePassword: BaseActivity() {
     }
 
     /**
-     * confirm receives the new password, which the caller has already checked against the
-     * confirmation field.
+     * The caller has already checked newPassword against the confirmation field.
      */
-    private fun changePasswordAPI(olfpass:String,confirm : String) {
+    private fun changePasswordAPI(olfpass:String,newPassword : String) {
         if (isNetworkAvailable(this)) {
             ProgressHUD.show(this)
-            GetRetrofit.api()!!.changePasswordAPI(prefs.userID,olfpass,confirm ).enqueue(object : Callback<Models.CommonModel> {
+            GetRetrofit.api()!!.changePasswordAPI(prefs.userID,olfpass,newPassword ).enqueue(object : Callback<Models.CommonModel> {
                 override fun onResponse(call: Call<Models.CommonModel>, response: Response<Models.CommonModel>) {
                     ProgressHUD.hide()
                     // A non-2xx response hides the progress indicator and shows no message.
