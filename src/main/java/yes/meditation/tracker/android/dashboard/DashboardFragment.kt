@@ -151,7 +151,7 @@ class DashboardFragment : BaseFragment() {
         // Every exit of the callbacks below hides this HUD: onFailure, a non-2xx reply, a failed
         // body read, and the end of onResponse.
         ProgressHUD.show(activity)
-        val getPokeMonDetails = RetrofitBuilder.buildService(HomepageRetroRequest::class.java)
+        val homepageService = RetrofitBuilder.buildService(HomepageRetroRequest::class.java)
         var mainParam: MutableMap<String, String> = HashMap()
 
         // Sent as "Y" when a purchase is recorded in prefs, otherwise "N".
@@ -178,7 +178,7 @@ class DashboardFragment : BaseFragment() {
         mainParam["UpdatedDashboard"] = "Y"
         mainParam["PhraseToken"] = getPrefs().phraseToken!!
 
-        val requestCall = getPokeMonDetails.getHomepageDetails(mainParam)
+        val requestCall = homepageService.getHomepageDetails(mainParam)
         L.m("url", "" + requestCall.request().url())
         L.m("res", "requestCall.request().url()")
         // Retrofit on Android delivers these callbacks on the main thread, which is why views are
