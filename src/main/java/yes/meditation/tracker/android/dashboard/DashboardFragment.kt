@@ -71,7 +71,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     lateinit var views: View
-    lateinit var viewPagerAdapter: TodaySuggestionAdapter
+    lateinit var suggestionAdapter: TodaySuggestionAdapter
     lateinit var trendingListMap: HashMap<String, String>
     lateinit var triggerBlockDetailsItem: ArrayList<JSONObject>
     lateinit var layoutContainer: LinearLayout
@@ -355,7 +355,7 @@ class DashboardFragment : BaseFragment() {
                                 // If the adapter setup fails, the block is still added below, just
                                 // without working items.
                                 try {
-                                    viewPagerAdapter =
+                                    suggestionAdapter =
                                         TodaySuggestionAdapter(list, getmActivity())
                                     under_from_editor.layoutManager =
                                         LinearLayoutManager(
@@ -364,7 +364,7 @@ class DashboardFragment : BaseFragment() {
                                         )
                                     under_from_editor.itemAnimator =
                                         DefaultItemAnimator()
-                                    under_from_editor.adapter = viewPagerAdapter
+                                    under_from_editor.adapter = suggestionAdapter
                                     under_from_editor.setNestedScrollingEnabled(false)
 
                                 } catch (ex: Exception) {
