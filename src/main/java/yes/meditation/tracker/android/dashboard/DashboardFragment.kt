@@ -275,7 +275,7 @@ class DashboardFragment : BaseFragment() {
                                 val txtSuggestionsTitle =
                                     todaySuggesstions.findViewById(R.id.txtSuggestionsTitle) as TextView
                                 txtSuggestionsTitle.setText(item.get("Title").toString())
-                                val under_from_editor =
+                                val recyclerViewSuggestions =
                                     todaySuggesstions.findViewById(R.id.recyclerViewSuggestions) as RecyclerView
                                 println(":// traversed item " + item.get("Type"))
                                 val list: ArrayList<HashMap<String, String>> =
@@ -357,15 +357,15 @@ class DashboardFragment : BaseFragment() {
                                 try {
                                     suggestionAdapter =
                                         TodaySuggestionAdapter(list, getmActivity())
-                                    under_from_editor.layoutManager =
+                                    recyclerViewSuggestions.layoutManager =
                                         LinearLayoutManager(
                                             getmActivity(),
                                             RecyclerView.HORIZONTAL, false
                                         )
-                                    under_from_editor.itemAnimator =
+                                    recyclerViewSuggestions.itemAnimator =
                                         DefaultItemAnimator()
-                                    under_from_editor.adapter = suggestionAdapter
-                                    under_from_editor.setNestedScrollingEnabled(false)
+                                    recyclerViewSuggestions.adapter = suggestionAdapter
+                                    recyclerViewSuggestions.setNestedScrollingEnabled(false)
 
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
