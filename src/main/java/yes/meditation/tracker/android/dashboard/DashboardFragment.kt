@@ -221,9 +221,9 @@ class DashboardFragment : BaseFragment() {
                         // Expected shape: {"response": {"HomeScreen": [...], "UserEmail": ...,
                         // "UserName": ..., "ShareSubject": ..., "ShareTxt": ..., "AccessCode":
                         // ..., "InstitutionName": ...}}.
-                        val UserContentStatusString = jo?.get("response").toString()
+                        val responseString = jo?.get("response").toString()
                         val HomeScreenString =
-                            JSONObject(UserContentStatusString).get("HomeScreen").toString()
+                            JSONObject(responseString).get("HomeScreen").toString()
                         jArray = JSONArray(HomeScreenString)
                         triggerBlockDetailsItem = ArrayList<JSONObject>()
 
