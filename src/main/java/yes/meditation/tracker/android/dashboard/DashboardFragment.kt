@@ -85,7 +85,7 @@ class DashboardFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstanceState: android.os.Bundle?
+        savedInstanceState: Bundle?
     ): View? {
         try {
             views = inflater.inflate(R.layout.fragment_home_page, container, false)

@@ -77,10 +77,10 @@ class StatsFragment : BaseFragment() {
     private var param1: String? = null
     private var param2: String? = null
     private var listener: OnFragmentInteractionListener? = null
-    lateinit var linearLayoutManager: androidx.recyclerview.widget.LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     internal var everyOneListData: ArrayList<HashMap<String, String>> = ArrayList()
     internal var statsDetailsList: ArrayList<HashMap<String, String>> = ArrayList()
-    lateinit var feedLayoutManager: androidx.recyclerview.widget.LinearLayoutManager
+    lateinit var feedLayoutManager: LinearLayoutManager
 
     lateinit var hashMap: HashMap<String, String>
 
@@ -274,8 +274,8 @@ class StatsFragment : BaseFragment() {
                                         val adapter = StatsDetailAdapter(statsDetailsList, getmActivity())
                                         // Each first-page load replaces the layout manager and
                                         // adapter, so the list starts again from the top.
-                                        feedLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(
-                                                getmActivity(), androidx.recyclerview.widget.LinearLayoutManager.VERTICAL,
+                                        feedLayoutManager = LinearLayoutManager(
+                                                getmActivity(), LinearLayoutManager.VERTICAL,
                                                 false
                                         )
 
@@ -291,7 +291,7 @@ class StatsFragment : BaseFragment() {
 
                             }
                         }
-                        catch (e: java.lang.Exception) {
+                        catch (e: Exception) {
                             e.printStackTrace()
                             ProgressHUD.hide()
                         }
@@ -363,7 +363,7 @@ class StatsFragment : BaseFragment() {
                         // statsflagLoading is cleared on every path through onResponse and
                         // onFailure, but this method never sets it.
                         statsflagLoading = false
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                         ProgressHUD.hide()
                         statsflagLoading = false
@@ -445,13 +445,13 @@ class StatsFragment : BaseFragment() {
             // Intialize Api Call
             val request = GetRetrofit.api()?.MonthlyStatsAPI(prefs.userID, prefs.userToken, page.toString(), limit.toString());
             request?.enqueue(object : Callback<Models.MonthlyStatsModel> {
-                override fun onFailure(call: retrofit2.Call<Models.MonthlyStatsModel>, t: Throwable) {
+                override fun onFailure(call: Call<Models.MonthlyStatsModel>, t: Throwable) {
                     // Error
                     ProgressHUD.hide()
                 }
                 // Retrofit's Android callbacks run on the main thread, so views can be updated
                 // directly here.
-                override fun onResponse(call: retrofit2.Call<Models.MonthlyStatsModel>, response: Response<Models.MonthlyStatsModel>) {
+                override fun onResponse(call: Call<Models.MonthlyStatsModel>, response: Response<Models.MonthlyStatsModel>) {
                     //response
                     ProgressHUD.hide()
 
@@ -1975,7 +1975,7 @@ class StatsFragment : BaseFragment() {
                         holder.feed_username_with_detail.setText(ss2)
 
                     }
-                } catch (ex: java.lang.Exception) {
+                } catch (ex: Exception) {
                     ex.printStackTrace()
                     holder.feed_username_with_detail.setText(everyOneListData!![position].get("FriendName"))
 

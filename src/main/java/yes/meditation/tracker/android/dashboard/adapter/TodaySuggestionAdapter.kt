@@ -110,7 +110,7 @@ class TodaySuggestionAdapter(
                             }
                         })
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else if (map["MusicCategory"].equals("Web")) {
