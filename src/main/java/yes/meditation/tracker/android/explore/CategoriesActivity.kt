@@ -118,7 +118,7 @@ class CategoriesActivity : AppCompatActivity() {
                                             this@CategoriesActivity,
                                             R.anim.anim_slide_from_bottom
                                         )
-                                    val breathinSlider = LinearLayoutManager(
+                                    val layoutManager = LinearLayoutManager(
                                         this@CategoriesActivity,
                                         LinearLayoutManager.VERTICAL,
                                         false
@@ -126,7 +126,7 @@ class CategoriesActivity : AppCompatActivity() {
                                     val mRecyclerView : RecyclerView =
                                         findViewById(R.id.recycler_view)
                                     mRecyclerView.visible()
-                                    mRecyclerView.layoutManager = breathinSlider
+                                    mRecyclerView.layoutManager = layoutManager
                                         // TYPE matches case-insensitively, and a null type falls
                                         // through to CategoriesAdapter. The YouTube branch skips
                                         // fixed size and the slide-in animation.
