@@ -193,10 +193,10 @@ class CategoriesActivity : AppCompatActivity() {
             fun bind(item: Models.SearchMusicModel.Response.Item, listener: (Models.ExplorerNewModel.Response.Category.Detail) -> Unit) {
                 itemView.txtSongName?.text = item.name
                 itemView.txtDuration?.text = item.duration
-                // split always returns at least one element, so url.size-1 never goes below zero,
-                // even for an empty URL; a URL ending in /abc gives abc.
-                val url=item.url.split("/")
-                L.m("Thumbnail Url","https://img.youtube.com/vi/${url[url.size-1]}/mqdefault.jpg")
+                // split always returns at least one element, so segments.size-1 never goes below
+                // zero, even for an empty URL; a URL ending in /abc gives abc.
+                val segments=item.url.split("/")
+                L.m("Thumbnail Url","https://img.youtube.com/vi/${segments[segments.size-1]}/mqdefault.jpg")
                 // The row image comes from item.image, not the thumbnail address logged above.
                 itemView.imageMantra.loadWithCornersNoCache(item.image)
                 itemView.youtube_logo.visible()

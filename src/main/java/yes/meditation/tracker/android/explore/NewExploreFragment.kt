@@ -218,9 +218,9 @@ class NewExploreFragment : BaseFragment() {
                         // The last path segment is taken, e.g. "a/b/xyz" gives "xyz". A trailing
                         // "/" yields an empty segment, not an error. The segment only goes into
                         // the logged thumbnail URL; the image itself still comes from item.image.
-                        val p = item.url.split("/")
+                        val segments = item.url.split("/")
 
-                        L.m("Thumbnail Url","https://img.youtube.com/vi/" + p[p.size - 1] + "/mqdefault.jpg")
+                        L.m("Thumbnail Url","https://img.youtube.com/vi/" + segments[segments.size - 1] + "/mqdefault.jpg")
                         this.findViewById<ImageView>(R.id.imageMantra).loadWithCornersNoCache(item.image)
 
                         findViewById<ImageView>(R.id.img_start_button).gone()
