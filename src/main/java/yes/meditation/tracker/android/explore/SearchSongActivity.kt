@@ -116,8 +116,8 @@ class SearchSongActivity : BaseActivity() {
             text_c.visibility = View.GONE
             if(isLoaderNeeded)ProgressHUD.show(this)
             val apiService = GetRetrofit.api()
-            val call1 = apiService?.SearchMusic(prefs.userToken,prefs.userID,keyword,"")
-            call1?.enqueue(object : Callback<Models.SearchMusicModel> {
+            val searchCall = apiService?.SearchMusic(prefs.userToken,prefs.userID,keyword,"")
+            searchCall?.enqueue(object : Callback<Models.SearchMusicModel> {
                 override fun onFailure(call: Call<Models.SearchMusicModel>, t: Throwable) {
                     if(isLoaderNeeded)   ProgressHUD.hide()
                     toast(
