@@ -231,11 +231,11 @@ class SearchSongActivity : BaseActivity() {
             holder.itemView.setOnClickListener {
                 if (item[position].type.equals("YOUTUBE", ignoreCase = true))
                 {
-                    val i1 = Intent(Intent(this@SearchSongActivity, YoutubePlayerActivity::class.java))
+                    val playerIntent = Intent(Intent(this@SearchSongActivity, YoutubePlayerActivity::class.java))
                     // YouTube items open the player with their url. All other items open song
                     // details by id, with ISFROM_MEDITATE set to true.
-                    i1.putExtra("Url", item[position].url)
-                    startActivity(i1)
+                    playerIntent.putExtra("Url", item[position].url)
+                    startActivity(playerIntent)
 
                 }
                 else
