@@ -86,20 +86,20 @@ class SearchSongActivity : BaseActivity() {
         // Every non-blank edit sends its own request without the progress HUD. Clearing the box
         // sends nothing, so the last results stay on screen.
         edt_search.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable) {
-               if(p0.toString().trim().length>0)
+            override fun afterTextChanged(s: Editable) {
+               if(s.toString().trim().length>0)
                {
                    // Unlike the Done path, the untrimmed text is stored here.
-                   keyword = p0.toString()
+                   keyword = s.toString()
                    getSongs(false)
 
               }
             }
 
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
         })
