@@ -104,8 +104,8 @@ class SetTimerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
             super.onViewCreated(view, savedInstanceState)
-            val txtStartSession = requireView().findViewById<View>(R.id.imgStartSession) as ImageView
-            txtStartSession.setOnClickListener(View.OnClickListener {
+            val imgStartSession = requireView().findViewById<View>(R.id.imgStartSession) as ImageView
+            imgStartSession.setOnClickListener(View.OnClickListener {
                 try {
                     // Without a network the tap does nothing and shows no message.
                     if (isNetworkAvailable(getmActivity())) {
