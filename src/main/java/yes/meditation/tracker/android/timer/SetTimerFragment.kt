@@ -321,7 +321,7 @@ class SetTimerFragment : BaseFragment() {
                                 }
                                 // The adapter is given this same list object. Row 0 is always
                                 // drawn as Silent, whatever the server sends first.
-                                val selectTimeAdapter = SessionMusicListAdapter(
+                                val musicListAdapter = SessionMusicListAdapter(
                                     quickStartSongDetailsList,
                                     getmActivity(),
                                     callbackListener
@@ -335,7 +335,7 @@ class SetTimerFragment : BaseFragment() {
                                 requireView().findViewById<RecyclerView>(R.id.recyclerViewChooseMusic).itemAnimator =
                                     DefaultItemAnimator()
                                 requireView().findViewById<RecyclerView>(R.id.recyclerViewChooseMusic).adapter =
-                                    selectTimeAdapter
+                                    musicListAdapter
                                 requireView().findViewById<RecyclerView>(R.id.recyclerViewChooseMusic).isNestedScrollingEnabled =
                                     false
                             }
