@@ -85,9 +85,9 @@ class StatsDetailAdapter(val items: ArrayList<HashMap<String, String>>, val cont
 
             // Hide the mood row when neither mood was recorded
             if (hashItem["BeforeEmoji"].isNullOrEmpty() && hashItem["AfterEmoji"].isNullOrEmpty()) {
-                holder.rlStartMood.gone()
+                holder.llStartMood.gone()
             } else {
-                holder.rlStartMood.visible()
+                holder.llStartMood.visible()
             }
 
             // The last row drops its bottom connector line. The else branch restores the line when

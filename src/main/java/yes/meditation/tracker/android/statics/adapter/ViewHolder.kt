@@ -25,7 +25,7 @@ class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Bound to R.id.llStartMood, which must be a LinearLayout. The adapter hides this whole row
      * when both moods are empty.
      */
-    val rlStartMood: LinearLayout = view.findViewById(R.id.llStartMood) as LinearLayout
+    val llStartMood: LinearLayout = view.findViewById(R.id.llStartMood) as LinearLayout
     val imgStartMood: ImageView = view.findViewById(R.id.imgStartMood) as ImageView
     val imgEndMood: ImageView = view.findViewById(R.id.imgEndMood) as ImageView
     val txtStartMood: TextView = view.findViewById(R.id.txtStartMood) as TextView
