@@ -1932,19 +1932,19 @@ class StatsFragment : BaseFragment() {
             // name alone.
             if (everyOneListData!![position].get("SentencedText")!!.trim { it <= ' ' }.length != 0) {
                 try {
-                    var obj: JSONArray? = null
+                    var highlights: JSONArray? = null
                     if (everyOneListData!![position].get("Highlights") != null) {
                         if (everyOneListData!![position].get("Highlights") != "") {
                             val str = everyOneListData!![position].get("Highlights")
-                            obj = JSONArray(str)
+                            highlights = JSONArray(str)
                         }
                     }
 
                     val combination = everyOneListData!![position].get("FriendName") + " " + everyOneListData!![position].get("SentencedText")
                     // Only a single highlight gets the extra bold span. Zero or several highlights
                     // fall through to the plain name-plus-sentence styling.
-                    if (obj != null && obj!!.length() == 1) {
-                        val length = obj!!.getJSONObject(0).getString("HighlightTxt").length
+                    if (highlights != null && highlights!!.length() == 1) {
+                        val length = highlights!!.getJSONObject(0).getString("HighlightTxt").length
                         val totalLength = everyOneListData!![position].get("SentencedText")!!.length + everyOneListData!![position].get("FriendName")!!.length
                         // Worked example: name "Ann" (3), sentence "sat 5 min" (9), highlight "5
                         // min" (5). Total 12, so this is 7, and combination "Ann sat 5 min" has
