@@ -1935,8 +1935,7 @@ class StatsFragment : BaseFragment() {
                     var highlights: JSONArray? = null
                     if (everyOneListData!![position].get("Highlights") != null) {
                         if (everyOneListData!![position].get("Highlights") != "") {
-                            val str = everyOneListData!![position].get("Highlights")
-                            highlights = JSONArray(str)
+                            highlights = JSONArray(everyOneListData!![position].get("Highlights"))
                         }
                     }
 
