@@ -1871,7 +1871,7 @@ class StatsFragment : BaseFragment() {
         lateinit var RotoboMedium: Typeface
         lateinit var RobotoLight: Typeface
 
-        override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.everyone_recentfeeds, parent, false)
             return ViewHolder(v)
         }
