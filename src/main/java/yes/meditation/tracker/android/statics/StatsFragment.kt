@@ -613,19 +613,19 @@ class StatsFragment : BaseFragment() {
             totalCount = overallModel.response.count.toInt()
             // Each timeline entry is modified in place, with weekDate and weekYear derived from
             // its startDate. Anything holding these same entry objects sees the new labels.
-            for (i in overallModel.response.timeline) {
+            for (entry in overallModel.response.timeline) {
                 // Adds one value per entry, and duplicate counts are kept. Two entries of 5 and
                 // one of 3 give a weekMax of 5.
-                max_list.add(i.intCount)
+                max_list.add(entry.intCount)
                 // parse reads a leading yyyy-MM-dd from startDate and ignores any text after it,
                 // so a value that also carries a time part still gives the calendar day. Text that
                 // does not start with that pattern throws ParseException, which ends the method
                 // before weekMax and the blocks below. The format is lenient by default, so an
                 // out-of-range day or month rolls over into a later month instead of failing.
-                val date = recvFormat.parse(i.startDate);
+                val date = recvFormat.parse(entry.startDate);
                 val weekMon =  needMonFormat.format(date)
-                i.weekDate = weekMon.toString()
-                i.weekYear = needYearFormat.format(date).toString()
+                entry.weekDate = weekMon.toString()
+                entry.weekYear = needYearFormat.format(date).toString()
             }
             // Collections.max throws NoSuchElementException when max_list is empty. When nothing
             // has been added to it, the method stops here, before the adapter is notified and
