@@ -146,8 +146,8 @@ class StatsFragment : BaseFragment() {
             var bundle = arguments
             if (bundle != null) {
                 // These keys must match the ones newInstance writes.
-                param1 = bundle.getString("param1")
-                param2 = bundle.getString("param2")
+                param1 = bundle.getString(ARG_PARAM1)
+                param2 = bundle.getString(ARG_PARAM2)
             }
         } catch (e: Exception) {
         }
