@@ -2009,7 +2009,7 @@ class StatsFragment : BaseFragment() {
          * not compared. A matching day shows the start as "MMM dd, hh:mm aa" and the end as time
          * only. Otherwise both get the full pattern.
          */
-        fun convertion_date(date: String, date1: String): String {
+        fun convertion_date(startDate: String, endDate: String): String {
             var displayDate = ""
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -2017,25 +2017,25 @@ class StatsFragment : BaseFragment() {
 
             try {
                 // An empty end string shows the start alone.
-                if (date1 != "") {
+                if (endDate != "") {
 
-                    val date_convert_start_val = date_convert.format(format.parse(date))
+                    val date_convert_start_val = date_convert.format(format.parse(startDate))
 
 
-                    val date_convert_stop_val = date_convert.format(format.parse(date1))
+                    val date_convert_stop_val = date_convert.format(format.parse(endDate))
 
                     if (date_convert_start_val == date_convert_stop_val) {
-                        val date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date))
-                        val date_chk_stop = SimpleDateFormat("hh:mm aa").format(format.parse(date1))
+                        val date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(startDate))
+                        val date_chk_stop = SimpleDateFormat("hh:mm aa").format(format.parse(endDate))
                         displayDate = date_chk_start + " to " + date_chk_stop
                     } else {
-                        val dateStartStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date))
-                        val dateStopStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date1))
+                        val dateStartStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(startDate))
+                        val dateStopStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(endDate))
                         displayDate = dateStartStr + " to " + dateStopStr
                     }
 
                 } else {
-                    val time = format.parse(date)
+                    val time = format.parse(startDate)
                     val date_convert_start_val = date_convert.format(time)
                     var date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(time)
                     displayDate = date_chk_start
