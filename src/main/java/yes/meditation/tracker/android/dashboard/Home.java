@@ -196,7 +196,6 @@ public class Home extends BaseActivity implements
         findViewById(R.id.tabExplore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment f = getSupportFragmentManager().findFragmentById(R.id.listFragment);
 
                 resetTabs();
 
@@ -216,7 +215,6 @@ public class Home extends BaseActivity implements
         findViewById(R.id.tabSetTimer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment f = getSupportFragmentManager().findFragmentById(R.id.listFragment);
 
                 resetTabs();
 
@@ -236,7 +234,6 @@ public class Home extends BaseActivity implements
         findViewById(R.id.tabMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment f = getSupportFragmentManager().findFragmentById(R.id.listFragment);
 
                 resetTabs();
 
