@@ -180,7 +180,7 @@ class SearchSongActivity : BaseActivity() {
         }
         else toast(this,getString(R.string.noconnection))
     }
-    inner class ChildAdapter(val item: List<Models.SearchMusicModel.Response.Item>) :
+    inner class ChildAdapter(val items: List<Models.SearchMusicModel.Response.Item>) :
         RecyclerView.Adapter<ChildAdapter.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return ViewHolder(
@@ -193,11 +193,11 @@ class SearchSongActivity : BaseActivity() {
             holder: ViewHolder,
             @SuppressLint("RecyclerView") position: Int
         ) {
-            holder.tvname.text = item[position].name
-            holder.duratiom.text = item[position].duration
+            holder.tvname.text = items[position].name
+            holder.duratiom.text = items[position].duration
             // The type check ignores case. Rows are recycled, so both branches set every view
             // property they touch.
-            if (item[position].type.equals("YOUTUBE", ignoreCase = true))
+            if (items[position].type.equals("YOUTUBE", ignoreCase = true))
             {
                 // YouTube titles may wrap over several lines. Other titles stay on one line and
                 // show a start button instead of the YouTube logo.
@@ -214,39 +214,39 @@ class SearchSongActivity : BaseActivity() {
                 holder.img_start_btn.visible()
                 holder.youtube_logo.gone()
             }
-            println(":// search image url "+item[position].image)
+            println(":// search image url "+items[position].image)
             // Errors while starting the image load are only logged, so one bad image value doesn't
             // stop the row from binding. A blank image loads no path, which shows the placeholder.
             try {
-                Picasso.get().load(item[position].image.ifBlank { null })
+                Picasso.get().load(items[position].image.ifBlank { null })
                     .placeholder(R.drawable.image_placeholder)
                     .into(holder.image)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            println(":// data songname "+item[position].name)
+            println(":// data songname "+items[position].name)
 
             // The listener reads the item at the position it was bound with. This list never
             // changes within one adapter.
             holder.itemView.setOnClickListener {
-                if (item[position].type.equals("YOUTUBE", ignoreCase = true))
+                if (items[position].type.equals("YOUTUBE", ignoreCase = true))
                 {
                     val playerIntent = Intent(Intent(this@SearchSongActivity, YoutubePlayerActivity::class.java))
                     // YouTube items open the player with their url. All other items open song
                     // details by id, with ISFROM_MEDITATE set to true.
-                    playerIntent.putExtra("Url", item[position].url)
+                    playerIntent.putExtra("Url", items[position].url)
                     startActivity(playerIntent)
 
                 }
                 else
                 {
-                    startActivity(Intent(this@SearchSongActivity, SongDetailsActivity::class.java).putExtra("MusicId", item[position].id).putExtra("ISFROM_MEDITATE",true))
+                    startActivity(Intent(this@SearchSongActivity, SongDetailsActivity::class.java).putExtra("MusicId", items[position].id).putExtra("ISFROM_MEDITATE",true))
                 }
             }
         }
 
         override fun getItemCount(): Int {
-            return item.size
+            return items.size
         }
 
         inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
