@@ -71,7 +71,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     lateinit var views: View
-    lateinit var viewPagerAdapter: TodaySuggestionAdapter
+    lateinit var suggestionAdapter: TodaySuggestionAdapter
     lateinit var trendingListMap: HashMap<String, String>
     lateinit var triggerBlockDetailsItem: ArrayList<JSONObject>
     lateinit var layoutContainer: LinearLayout
@@ -85,7 +85,7 @@ class DashboardFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstanceState: android.os.Bundle?
+        savedInstanceState: Bundle?
     ): View? {
         try {
             views = inflater.inflate(R.layout.fragment_home_page, container, false)
@@ -151,7 +151,7 @@ class DashboardFragment : BaseFragment() {
         // Every exit of the callbacks below hides this HUD: onFailure, a non-2xx reply, a failed
         // body read, and the end of onResponse.
         ProgressHUD.show(activity)
-        val getPokeMonDetails = RetrofitBuilder.buildService(HomepageRetroRequest::class.java)
+        val homepageService = RetrofitBuilder.buildService(HomepageRetroRequest::class.java)
         var mainParam: MutableMap<String, String> = HashMap()
 
         // Sent as "Y" when a purchase is recorded in prefs, otherwise "N".
@@ -178,7 +178,7 @@ class DashboardFragment : BaseFragment() {
         mainParam["UpdatedDashboard"] = "Y"
         mainParam["PhraseToken"] = getPrefs().phraseToken!!
 
-        val requestCall = getPokeMonDetails.getHomepageDetails(mainParam)
+        val requestCall = homepageService.getHomepageDetails(mainParam)
         L.m("url", "" + requestCall.request().url())
         L.m("res", "requestCall.request().url()")
         // Retrofit on Android delivers these callbacks on the main thread, which is why views are
@@ -221,9 +221,9 @@ class DashboardFragment : BaseFragment() {
                         // Expected shape: {"response": {"HomeScreen": [...], "UserEmail": ...,
                         // "UserName": ..., "ShareSubject": ..., "ShareTxt": ..., "AccessCode":
                         // ..., "InstitutionName": ...}}.
-                        val UserContentStatusString = jo?.get("response").toString()
+                        val responseString = jo?.get("response").toString()
                         val HomeScreenString =
-                            JSONObject(UserContentStatusString).get("HomeScreen").toString()
+                            JSONObject(responseString).get("HomeScreen").toString()
                         jArray = JSONArray(HomeScreenString)
                         triggerBlockDetailsItem = ArrayList<JSONObject>()
 
@@ -275,7 +275,7 @@ class DashboardFragment : BaseFragment() {
                                 val txtSuggestionsTitle =
                                     todaySuggesstions.findViewById(R.id.txtSuggestionsTitle) as TextView
                                 txtSuggestionsTitle.setText(item.get("Title").toString())
-                                val under_from_editor =
+                                val recyclerViewSuggestions =
                                     todaySuggesstions.findViewById(R.id.recyclerViewSuggestions) as RecyclerView
                                 println(":// traversed item " + item.get("Type"))
                                 val list: ArrayList<HashMap<String, String>> =
@@ -355,17 +355,17 @@ class DashboardFragment : BaseFragment() {
                                 // If the adapter setup fails, the block is still added below, just
                                 // without working items.
                                 try {
-                                    viewPagerAdapter =
+                                    suggestionAdapter =
                                         TodaySuggestionAdapter(list, getmActivity())
-                                    under_from_editor.layoutManager =
+                                    recyclerViewSuggestions.layoutManager =
                                         LinearLayoutManager(
                                             getmActivity(),
                                             RecyclerView.HORIZONTAL, false
                                         )
-                                    under_from_editor.itemAnimator =
+                                    recyclerViewSuggestions.itemAnimator =
                                         DefaultItemAnimator()
-                                    under_from_editor.adapter = viewPagerAdapter
-                                    under_from_editor.setNestedScrollingEnabled(false)
+                                    recyclerViewSuggestions.adapter = suggestionAdapter
+                                    recyclerViewSuggestions.setNestedScrollingEnabled(false)
 
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()

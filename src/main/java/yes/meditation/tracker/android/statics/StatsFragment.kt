@@ -77,10 +77,10 @@ class StatsFragment : BaseFragment() {
     private var param1: String? = null
     private var param2: String? = null
     private var listener: OnFragmentInteractionListener? = null
-    lateinit var linearLayoutManager: androidx.recyclerview.widget.LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     internal var everyOneListData: ArrayList<HashMap<String, String>> = ArrayList()
     internal var statsDetailsList: ArrayList<HashMap<String, String>> = ArrayList()
-    lateinit var feedLayoutManager: androidx.recyclerview.widget.LinearLayoutManager
+    lateinit var feedLayoutManager: LinearLayoutManager
 
     lateinit var hashMap: HashMap<String, String>
 
@@ -146,8 +146,8 @@ class StatsFragment : BaseFragment() {
             var bundle = arguments
             if (bundle != null) {
                 // These keys must match the ones newInstance writes.
-                param1 = bundle.getString("param1")
-                param2 = bundle.getString("param2")
+                param1 = bundle.getString(ARG_PARAM1)
+                param2 = bundle.getString(ARG_PARAM2)
             }
         } catch (e: Exception) {
         }
@@ -274,8 +274,8 @@ class StatsFragment : BaseFragment() {
                                         val adapter = StatsDetailAdapter(statsDetailsList, getmActivity())
                                         // Each first-page load replaces the layout manager and
                                         // adapter, so the list starts again from the top.
-                                        feedLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(
-                                                getmActivity(), androidx.recyclerview.widget.LinearLayoutManager.VERTICAL,
+                                        feedLayoutManager = LinearLayoutManager(
+                                                getmActivity(), LinearLayoutManager.VERTICAL,
                                                 false
                                         )
 
@@ -291,7 +291,7 @@ class StatsFragment : BaseFragment() {
 
                             }
                         }
-                        catch (e: java.lang.Exception) {
+                        catch (e: Exception) {
                             e.printStackTrace()
                             ProgressHUD.hide()
                         }
@@ -363,7 +363,7 @@ class StatsFragment : BaseFragment() {
                         // statsflagLoading is cleared on every path through onResponse and
                         // onFailure, but this method never sets it.
                         statsflagLoading = false
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                         ProgressHUD.hide()
                         statsflagLoading = false
@@ -445,13 +445,13 @@ class StatsFragment : BaseFragment() {
             // Intialize Api Call
             val request = GetRetrofit.api()?.MonthlyStatsAPI(prefs.userID, prefs.userToken, page.toString(), limit.toString());
             request?.enqueue(object : Callback<Models.MonthlyStatsModel> {
-                override fun onFailure(call: retrofit2.Call<Models.MonthlyStatsModel>, t: Throwable) {
+                override fun onFailure(call: Call<Models.MonthlyStatsModel>, t: Throwable) {
                     // Error
                     ProgressHUD.hide()
                 }
                 // Retrofit's Android callbacks run on the main thread, so views can be updated
                 // directly here.
-                override fun onResponse(call: retrofit2.Call<Models.MonthlyStatsModel>, response: Response<Models.MonthlyStatsModel>) {
+                override fun onResponse(call: Call<Models.MonthlyStatsModel>, response: Response<Models.MonthlyStatsModel>) {
                     //response
                     ProgressHUD.hide()
 
@@ -613,19 +613,19 @@ class StatsFragment : BaseFragment() {
             totalCount = overallModel.response.count.toInt()
             // Each timeline entry is modified in place, with weekDate and weekYear derived from
             // its startDate. Anything holding these same entry objects sees the new labels.
-            for (i in overallModel.response.timeline) {
+            for (entry in overallModel.response.timeline) {
                 // Adds one value per entry, and duplicate counts are kept. Two entries of 5 and
                 // one of 3 give a weekMax of 5.
-                max_list.add(i.intCount)
+                max_list.add(entry.intCount)
                 // parse reads a leading yyyy-MM-dd from startDate and ignores any text after it,
                 // so a value that also carries a time part still gives the calendar day. Text that
                 // does not start with that pattern throws ParseException, which ends the method
                 // before weekMax and the blocks below. The format is lenient by default, so an
                 // out-of-range day or month rolls over into a later month instead of failing.
-                val date = recvFormat.parse(i.startDate);
+                val date = recvFormat.parse(entry.startDate);
                 val weekMon =  needMonFormat.format(date)
-                i.weekDate = weekMon.toString()
-                i.weekYear = needYearFormat.format(date).toString()
+                entry.weekDate = weekMon.toString()
+                entry.weekYear = needYearFormat.format(date).toString()
             }
             // Collections.max throws NoSuchElementException when max_list is empty. When nothing
             // has been added to it, the method stops here, before the adapter is notified and
@@ -1871,7 +1871,7 @@ class StatsFragment : BaseFragment() {
         lateinit var RotoboMedium: Typeface
         lateinit var RobotoLight: Typeface
 
-        override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.everyone_recentfeeds, parent, false)
             return ViewHolder(v)
         }
@@ -1932,19 +1932,18 @@ class StatsFragment : BaseFragment() {
             // name alone.
             if (everyOneListData!![position].get("SentencedText")!!.trim { it <= ' ' }.length != 0) {
                 try {
-                    var obj: JSONArray? = null
+                    var highlights: JSONArray? = null
                     if (everyOneListData!![position].get("Highlights") != null) {
                         if (everyOneListData!![position].get("Highlights") != "") {
-                            val str = everyOneListData!![position].get("Highlights")
-                            obj = JSONArray(str)
+                            highlights = JSONArray(everyOneListData!![position].get("Highlights"))
                         }
                     }
 
                     val combination = everyOneListData!![position].get("FriendName") + " " + everyOneListData!![position].get("SentencedText")
                     // Only a single highlight gets the extra bold span. Zero or several highlights
                     // fall through to the plain name-plus-sentence styling.
-                    if (obj != null && obj!!.length() == 1) {
-                        val length = obj!!.getJSONObject(0).getString("HighlightTxt").length
+                    if (highlights != null && highlights!!.length() == 1) {
+                        val length = highlights!!.getJSONObject(0).getString("HighlightTxt").length
                         val totalLength = everyOneListData!![position].get("SentencedText")!!.length + everyOneListData!![position].get("FriendName")!!.length
                         // Worked example: name "Ann" (3), sentence "sat 5 min" (9), highlight "5
                         // min" (5). Total 12, so this is 7, and combination "Ann sat 5 min" has
@@ -1975,7 +1974,7 @@ class StatsFragment : BaseFragment() {
                         holder.feed_username_with_detail.setText(ss2)
 
                     }
-                } catch (ex: java.lang.Exception) {
+                } catch (ex: Exception) {
                     ex.printStackTrace()
                     holder.feed_username_with_detail.setText(everyOneListData!![position].get("FriendName"))
 
@@ -2010,7 +2009,7 @@ class StatsFragment : BaseFragment() {
          * not compared. A matching day shows the start as "MMM dd, hh:mm aa" and the end as time
          * only. Otherwise both get the full pattern.
          */
-        fun convertion_date(date: String, date1: String): String {
+        fun convertion_date(startDate: String, endDate: String): String {
             var displayDate = ""
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -2018,25 +2017,25 @@ class StatsFragment : BaseFragment() {
 
             try {
                 // An empty end string shows the start alone.
-                if (date1 != "") {
+                if (endDate != "") {
 
-                    val date_convert_start_val = date_convert.format(format.parse(date))
+                    val date_convert_start_val = date_convert.format(format.parse(startDate))
 
 
-                    val date_convert_stop_val = date_convert.format(format.parse(date1))
+                    val date_convert_stop_val = date_convert.format(format.parse(endDate))
 
                     if (date_convert_start_val == date_convert_stop_val) {
-                        val date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date))
-                        val date_chk_stop = SimpleDateFormat("hh:mm aa").format(format.parse(date1))
+                        val date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(startDate))
+                        val date_chk_stop = SimpleDateFormat("hh:mm aa").format(format.parse(endDate))
                         displayDate = date_chk_start + " to " + date_chk_stop
                     } else {
-                        val dateStartStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date))
-                        val dateStopStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(date1))
+                        val dateStartStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(startDate))
+                        val dateStopStr = SimpleDateFormat("MMM dd, hh:mm aa").format(format.parse(endDate))
                         displayDate = dateStartStr + " to " + dateStopStr
                     }
 
                 } else {
-                    val time = format.parse(date)
+                    val time = format.parse(startDate)
                     val date_convert_start_val = date_convert.format(time)
                     var date_chk_start = SimpleDateFormat("MMM dd, hh:mm aa").format(time)
                     displayDate = date_chk_start
