@@ -364,12 +364,12 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                 shareMins = "0:" + gss.toInt()
                 durationVal = shareMins
             } else {
-                var hours = (gss / 60).toInt()
-                var valRmenHours = (gss - hours * 60).toInt()
-                if (valRmenHours < 10)
-                    shareMins = hours.toString() + ":0" + valRmenHours.toString()
+                var minutes = (gss / 60).toInt()
+                var remainingSeconds = (gss - minutes * 60).toInt()
+                if (remainingSeconds < 10)
+                    shareMins = minutes.toString() + ":0" + remainingSeconds.toString()
                 else
-                    shareMins = hours.toString() + ":" + valRmenHours.toString()
+                    shareMins = minutes.toString() + ":" + remainingSeconds.toString()
 
                 durationVal = shareMins
             }
@@ -569,15 +569,15 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                 L.m("play", "gss " + shareMins)
             }
             else {
-                var hours = (gss / 60).toInt()
-                var valRmenHours = (gss - hours * 60).toInt()
-                L.m("play", "gss 2" + valRmenHours)
-                if (valRmenHours < 10) {
-                    shareMins = hours.toString() + ":0" + valRmenHours.toString()
+                var minutes = (gss / 60).toInt()
+                var remainingSeconds = (gss - minutes * 60).toInt()
+                L.m("play", "gss 2" + remainingSeconds)
+                if (remainingSeconds < 10) {
+                    shareMins = minutes.toString() + ":0" + remainingSeconds.toString()
                 }
 
                 else {
-                    shareMins = hours.toString() + ":" + valRmenHours.toString()
+                    shareMins = minutes.toString() + ":" + remainingSeconds.toString()
                 }
                 L.m("play", "shareMins 3" + shareMins.toString())
             }
