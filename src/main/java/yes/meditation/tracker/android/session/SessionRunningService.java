@@ -1842,10 +1842,10 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
         }
 
         @Override
-        protected void onPostExecute(Boolean aFile) {
+        protected void onPostExecute(Boolean success) {
 
 
-            if (aFile) {
+            if (success) {
                 if (regResponse != null) {
                     try {
 
