@@ -840,9 +840,9 @@ public class SessionConfirmationActivity extends BaseActivity {
         String name, des;
         RelativeLayout Parent;
 
-        public MyChallenegClick(RelativeLayout parent, String c1, String c2) {
-            this.name = c1;
-            this.des = c2;
+        public MyChallenegClick(RelativeLayout parent, String name, String des) {
+            this.name = name;
+            this.des = des;
             this.Parent = parent;
         }
 
@@ -1073,10 +1073,10 @@ public class SessionConfirmationActivity extends BaseActivity {
 
 
     class MySupriseClick implements View.OnClickListener {
-        int ip;
+        int position;
 
-        public MySupriseClick(int i) {
-            ip = i;
+        public MySupriseClick(int position) {
+            this.position = position;
         }
 
         @Override
