@@ -619,7 +619,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             prefs!!.sessionBg = remindersModel!!.image.toString()
             // A song counts as downloaded when the set holds "<name>.mp3", for example "Om"
             // matches "Om.mp3".
-            queryAllDownLoadedSongs_F4()
+            queryAllDownLoadedSongs()
             if (downloadedSongsNames!!.contains(remindersModel!!.name.toString() + ".mp3")) {
                 prefs!!.songDownloadedBolFlag = true
             } else {
@@ -644,7 +644,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
      * Rebuilds the set from the file names in SKYAppSongs and creates the folder if it is missing.
      * listFiles() returns null on an I/O error, which leaves the set empty.
      */
-    private fun queryAllDownLoadedSongs_F4() {
+    private fun queryAllDownLoadedSongs() {
         try {
             downloadedSongsNames = null
             downloadedSongsNames = HashSet()
