@@ -735,8 +735,8 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
         try {
             ProgressHUD.show(this@SongDetailsActivity)
 
-            val temp = Objects.requireNonNull(GetRetrofit.api()).CreateSessionNewAPI(prefs!!.userToken, prefs!!.userID, prefs!!.latitude, prefs!!.longitude, prefs!!.city, MusicId!!, prefs!!.challengeId, remindersModel!!.name.toString(), remindersModel!!.musicCategory.toString(), prefs!!.hearRateStartValue, prefs!!.emojiStartMood, prefs!!.sessionStartTime)
-            temp.enqueue(object : Callback<Models.CreateSessionModel> {
+            val createSessionCall = Objects.requireNonNull(GetRetrofit.api()).CreateSessionNewAPI(prefs!!.userToken, prefs!!.userID, prefs!!.latitude, prefs!!.longitude, prefs!!.city, MusicId!!, prefs!!.challengeId, remindersModel!!.name.toString(), remindersModel!!.musicCategory.toString(), prefs!!.hearRateStartValue, prefs!!.emojiStartMood, prefs!!.sessionStartTime)
+            createSessionCall.enqueue(object : Callback<Models.CreateSessionModel> {
                 override fun onResponse(call: Call<Models.CreateSessionModel>, response: Response<Models.CreateSessionModel>) {
                     ProgressHUD.hide()
                     if (response.isSuccessful) {
