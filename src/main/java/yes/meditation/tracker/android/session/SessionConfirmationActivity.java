@@ -342,7 +342,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                         L.m("res", "wisdom share -before click ----- " + share_quotes);
                         tv_header_txt.setText(quotesText);
                         if (objSession.has("Category")) {
-                            TextView sriyaTitle = (TextView)findViewById(R.id.sriyaTitle);
+                            TextView sriyaTitle = findViewById(R.id.sriyaTitle);
                             sriyaTitle.setText(objSession.getString("Category"));
                         }
                         SpannableString spanString = new SpannableString(quotesText);

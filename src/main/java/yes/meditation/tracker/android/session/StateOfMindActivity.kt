@@ -67,26 +67,26 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
             // poor at 0 to very good at 4. onClick depends on this, so adding or reordering a row
             // means changing all three together.
             chkBoxArray = arrayOf(
-                findViewById<ImageView>(R.id.imgVpoorChk) as ImageView,
-                findViewById<ImageView>(R.id.imgPoorChk) as ImageView,
-                findViewById<ImageView>(R.id.imgAvgChk) as ImageView,
-                findViewById<ImageView>(R.id.imgGoodChk) as ImageView,
-                findViewById<ImageView>(R.id.imgVGoodChk) as ImageView)
+                findViewById<ImageView>(R.id.imgVpoorChk),
+                findViewById<ImageView>(R.id.imgPoorChk),
+                findViewById<ImageView>(R.id.imgAvgChk),
+                findViewById<ImageView>(R.id.imgGoodChk),
+                findViewById<ImageView>(R.id.imgVGoodChk))
 
             somIconArray = arrayOf(
-                findViewById<ImageView>(R.id.imgVPoorIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgPoorIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgAvgIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgGoodIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgVGoodIcon) as ImageView
+                findViewById<ImageView>(R.id.imgVPoorIcon),
+                findViewById<ImageView>(R.id.imgPoorIcon),
+                findViewById<ImageView>(R.id.imgAvgIcon),
+                findViewById<ImageView>(R.id.imgGoodIcon),
+                findViewById<ImageView>(R.id.imgVGoodIcon)
             )
 
             somTextViewArray = arrayOf(
-                findViewById<TextView>(R.id.txtVeryPoor) as TextView,
-                findViewById<TextView>(R.id.txtPoor) as TextView,
-                findViewById<TextView>(R.id.txtAvg) as TextView,
-                findViewById<TextView>(R.id.txtGood) as TextView,
-                findViewById<TextView>(R.id.txtVGood) as TextView
+                findViewById<TextView>(R.id.txtVeryPoor),
+                findViewById<TextView>(R.id.txtPoor),
+                findViewById<TextView>(R.id.txtAvg),
+                findViewById<TextView>(R.id.txtGood),
+                findViewById<TextView>(R.id.txtVGood)
             )
 
             // Only the checkbox images route to this activity's onClick. The icons and labels are
