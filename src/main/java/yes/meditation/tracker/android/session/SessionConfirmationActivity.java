@@ -1039,8 +1039,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                 int namestartSpanning = 0;
                 // The bold span covers exactly the sender name: a name of n characters spans 0 to
                 // n. SPAN_EXCLUSIVE_INCLUSIVE extends it over text later inserted at its end.
-                int namelebgth = suprise_list.get(position).get("SenderName").length();
-                namestartSpanning = namelebgth;
+                namestartSpanning = suprise_list.get(position).get("SenderName").length();
                 // Sender name in the bold font
                 spannableString.setSpan(new CustomTypefaceSpan("", RotoboMedium), 0, namestartSpanning, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 txtName.setText(spannableString);

@@ -360,10 +360,9 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
                         txtPlayPause.text = resources.getString(R.string.str_play)
                         isTaskActive = false
                     }
-                    val mContext = applicationContext
                     // Online, the session goes on to StateOfMindActivity. Offline, it is saved
                     // through storeSession and the confirmation screen opens instead.
-                    if (isNetworkAvailable(mContext)) {
+                    if (isNetworkAvailable(applicationContext)) {
                         getPrefs().setSessionEndTime(getDeviceTimeStamp())
 
                         LocalBroadcastManager.getInstance(this@SessionInProgressActivity).sendBroadcast(Intent("MEDIA_CLOSE"))
@@ -371,8 +370,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
 
                         finish()
                     } else {
-                        val stmPref = LocalBroadcastManager.getInstance(this@SessionInProgressActivity)
-                        stmPref.sendBroadcast(Intent("MEDIA_CLOSE"))
+                        LocalBroadcastManager.getInstance(this@SessionInProgressActivity).sendBroadcast(Intent("MEDIA_CLOSE"))
                         getPrefs().setSessionEndTime(getDeviceTimeStamp())
                         getPrefs().getAutoCompleteBolFlag()
                         // Keep the session locally until it can be sent
@@ -622,10 +620,8 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
      * Anything else throws before the message is sent, so that tick is dropped.
      */
     override fun updateTimer(counter: String, elapsedTime: String, currentPosition: String) {
-        val s = ":// timer getStarted => $counter"
-        println(s)
-        val c = ":// timer currentPosition => $currentPosition"
-        println(c)
+        println(":// timer getStarted => $counter")
+        println(":// timer currentPosition => $currentPosition")
         try {
             this.counter = counter
             this.elapsedTime = elapsedTime
@@ -849,8 +845,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
                 sessionsParams["Duration"] = durationVal
                 sessionsParams["PauseDuration"] = getPrefs().getSessionPausedDurationInSeconds().toString()
                 sessionsParams["SessionId"] = getPrefs().getSessionId()
-                val serviceParams = PostHelper().performPostCall("https://api.sessions.example/v2/session/endintersession", sessionsParams, this@SessionInProgressActivity)
-                regResponse = serviceParams
+                regResponse = PostHelper().performPostCall("https://api.sessions.example/v2/session/endintersession", sessionsParams, this@SessionInProgressActivity)
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -933,8 +928,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
                 serviceParams["SessionId"] = getPrefs().getSessionId()
 
                 println(":// submitsession end guided " + getPrefs().getSessionId())
-                val serviceResponse = PostHelper().performPostCall("https://api.sessions.example/v2/session/endsession", serviceParams, this@SessionInProgressActivity)
-                regResponse = serviceResponse
+                regResponse = PostHelper().performPostCall("https://api.sessions.example/v2/session/endsession", serviceParams, this@SessionInProgressActivity)
                 L.m("res", "Session Sub RES " + regResponse!!)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1098,8 +1092,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
             try {
                 if (result!!) {
                     val jnresponse = JSONObject(dataregResponse)
-                    val `object` = jnresponse.getJSONObject("response")
-                    val status = `object`.getString("success")
+                    val status = jnresponse.getJSONObject("response").getString("success")
                     if (status == "Y") {
                         // The raw JSON reply is stored as the confirmation, not just the status.
                         getPrefs().setAutoCompleteConfirmationResponse(dataregResponse!!)
@@ -1168,8 +1161,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
             try {
                 if (result!!) {
                     val jnresponse = JSONObject(dataregResponse)
-                    val `object` = jnresponse.getJSONObject("response")
-                    val status = `object`.getString("success")
+                    val status = jnresponse.getJSONObject("response").getString("success")
                     if (status == "Y") {
 
                     }
@@ -1224,8 +1216,7 @@ class SessionInProgressActivity : BaseActivity(), SessionRunningService.IUpdateT
             try {
                 if (result!!) {
                     val jnresponse = JSONObject(dataregResponse)
-                    val `object` = jnresponse.getJSONObject("response")
-                    val status = `object`.getString("success")
+                    val status = jnresponse.getJSONObject("response").getString("success")
                     if (status == "Y") {
                         // These are cleared only on a "Y" reply. A failed or cancelled call leaves
                         // them in place.

@@ -685,8 +685,7 @@ public class SessionRunningService extends Service implements ExoPlayer.EventLis
                         UtilsKt.getPrefs().setSessionEndTime(UtilsKt.getDeviceTimeStamp());
                         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("MEDIA_CLOSE"));
 
-                        SessionInitializeTask sessionInitializeTask = new SessionInitializeTask(UtilsKt.getPrefs().getUserToken(), UtilsKt.getDeviceTimeStamp(), String.valueOf(UtilsKt.getPrefs().getTotalSecondsPlayed()));
-                        sessionInitializeTask.execute();
+                        new SessionInitializeTask(UtilsKt.getPrefs().getUserToken(), UtilsKt.getDeviceTimeStamp(), String.valueOf(UtilsKt.getPrefs().getTotalSecondsPlayed())).execute();
                     } else {
                         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("MEDIA_CLOSE"));
                         UtilsKt.getPrefs().setSessionEndTime(UtilsKt.getDeviceTimeStamp());

@@ -1034,8 +1034,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             try {
 
                 L.print(":// params[0] " + params[0])
-                val bit = BitmapFactory.decodeStream(URL(params[0]).openConnection().getInputStream())
-                bitmap = bit
+                bitmap = BitmapFactory.decodeStream(URL(params[0]).openConnection().getInputStream())
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -117,8 +117,7 @@ class SongDetailsCallback(private val activity: SongDetailsActivity) :
                 val url =
                     URL(activity.remindersModel?.androidUrl.toString())
                 val path = url.file
-                val fileName = CreatePreSignedUrl.gets3Mediaurl(activity, path)
-                prefs.songUrl = fileName
+                prefs.songUrl = CreatePreSignedUrl.gets3Mediaurl(activity, path)
 
                 // The subscription label shows only when nothing has been purchased and lockFlag
                 // is exactly "Y". Any other flag hides it.
