@@ -54,7 +54,7 @@ public class ForeGroundTimeLineStorageService  extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // IMPORTANCE_NONE and a null sound keep the ongoing notification silent.
             NotificationChannel channel = new NotificationChannel(

@@ -34,7 +34,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (previousconnectState.equals("N")) {
                 Intent serviceIntent = new Intent(context, ForeGroundTimeLineStorageService.class);
                 serviceIntent.setAction(ForeGroundTimeLineStorageService.ACTION_START_FOREGROUND_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);
                 } else {
                     context.startService(serviceIntent);

@@ -69,9 +69,9 @@ public class SessionConfirmationActivity extends BaseActivity {
     ArrayList<HashMap<String, String>> suprise_list = new ArrayList<HashMap<String, String>>();
     String response = null;
     /**
-     * Must stay equal to the case 100 handled in onRequestPermissionsResult.
+     * Handled in onRequestPermissionsResult.
      */
-    private int REQUEST_PERRESULT = 100;
+    private final int REQUEST_PERRESULT = 100;
     Typeface robotoLight, RotoboMedium;
     LayoutInflater mLayoutInflater;
     TextView sharebadge_des, sharebadge_name, Sharebadge_title;
@@ -120,8 +120,8 @@ public class SessionConfirmationActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.confirmation);
-            // Mode 0 is MODE_PRIVATE. Both exit paths clear this file.
-            beginSessionPref = getSharedPreferences("CREATE_SESSION_PARAMS", 0);
+            // Both exit paths clear this file.
+            beginSessionPref = getSharedPreferences("CREATE_SESSION_PARAMS", MODE_PRIVATE);
             response = getIntent().getStringExtra("response");
             L.m("res", "---------- In Conformation Screen" + response);
             TextView session_mins = findViewById(R.id.session_mins);
@@ -786,10 +786,10 @@ public class SessionConfirmationActivity extends BaseActivity {
         // Requests made with REQUEST_WRITE_EXTERNAL_STORAGE (3001) have no case here, so their
         // result gets no follow-up.
         switch (requestCode) {
-            case 100: {
+            case REQUEST_PERRESULT: {
                 // Only grantResults[0] is checked. That is WRITE_EXTERNAL_STORAGE, first in every
-                // request made with code 100. A grant does not repeat the share; the toast asks
-                // for another tap. A denial shows nothing.
+                // request made with REQUEST_PERRESULT. A grant does not repeat the share; the toast
+                // asks for another tap. A denial shows nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     UtilsKt.print("loc", "Permission grated for camera ");
