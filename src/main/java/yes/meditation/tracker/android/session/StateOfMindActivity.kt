@@ -219,15 +219,15 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                     // translationY is in pixels, so the lift does not scale with screen density.
                     val yOffset = 30f
                     val duration = 300
-                    val animation1 = ObjectAnimator.ofFloat(somIconArray[i], "translationY", -yOffset)
-                    animation1.duration = duration.toLong()
-                    animation1.start()
+                    val liftAnimation = ObjectAnimator.ofFloat(somIconArray[i], "translationY", -yOffset)
+                    liftAnimation.duration = duration.toLong()
+                    liftAnimation.start()
 
                     if (preSelctedPos != -1 && preSelctedPos != i) {
-                        val duration_ = 200
-                        val animation1_ = ObjectAnimator.ofFloat(somIconArray[preSelctedPos], "translationY", 0f)
-                        animation1_.duration = duration_.toLong()
-                        animation1_.start()
+                        val dropDuration = 200
+                        val dropAnimation = ObjectAnimator.ofFloat(somIconArray[preSelctedPos], "translationY", 0f)
+                        dropAnimation.duration = dropDuration.toLong()
+                        dropAnimation.start()
                     }
 
                     selectedState = somTextViewArray[i].text.toString()
