@@ -69,9 +69,9 @@ public class SessionConfirmationActivity extends BaseActivity {
     ArrayList<HashMap<String, String>> suprise_list = new ArrayList<HashMap<String, String>>();
     String response = null;
     /**
-     * Must stay equal to the case 100 handled in onRequestPermissionsResult.
+     * Handled in onRequestPermissionsResult.
      */
-    private int REQUEST_PERRESULT = 100;
+    private final int REQUEST_PERRESULT = 100;
     Typeface robotoLight, RotoboMedium;
     LayoutInflater mLayoutInflater;
     TextView sharebadge_des, sharebadge_name, Sharebadge_title;
@@ -120,8 +120,8 @@ public class SessionConfirmationActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.confirmation);
-            // Mode 0 is MODE_PRIVATE. Both exit paths clear this file.
-            beginSessionPref = getSharedPreferences("CREATE_SESSION_PARAMS", 0);
+            // Both exit paths clear this file.
+            beginSessionPref = getSharedPreferences("CREATE_SESSION_PARAMS", MODE_PRIVATE);
             response = getIntent().getStringExtra("response");
             L.m("res", "---------- In Conformation Screen" + response);
             TextView session_mins = findViewById(R.id.session_mins);
@@ -342,7 +342,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                         L.m("res", "wisdom share -before click ----- " + share_quotes);
                         tv_header_txt.setText(quotesText);
                         if (objSession.has("Category")) {
-                            TextView sriyaTitle = (TextView)findViewById(R.id.sriyaTitle);
+                            TextView sriyaTitle = findViewById(R.id.sriyaTitle);
                             sriyaTitle.setText(objSession.getString("Category"));
                         }
                         SpannableString spanString = new SpannableString(quotesText);
@@ -786,10 +786,10 @@ public class SessionConfirmationActivity extends BaseActivity {
         // Requests made with REQUEST_WRITE_EXTERNAL_STORAGE (3001) have no case here, so their
         // result gets no follow-up.
         switch (requestCode) {
-            case 100: {
+            case REQUEST_PERRESULT: {
                 // Only grantResults[0] is checked. That is WRITE_EXTERNAL_STORAGE, first in every
-                // request made with code 100. A grant does not repeat the share; the toast asks
-                // for another tap. A denial shows nothing.
+                // request made with REQUEST_PERRESULT. A grant does not repeat the share; the toast
+                // asks for another tap. A denial shows nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     UtilsKt.print("loc", "Permission grated for camera ");
@@ -840,9 +840,9 @@ public class SessionConfirmationActivity extends BaseActivity {
         String name, des;
         RelativeLayout Parent;
 
-        public MyChallenegClick(RelativeLayout parent, String c1, String c2) {
-            this.name = c1;
-            this.des = c2;
+        public MyChallenegClick(RelativeLayout parent, String name, String des) {
+            this.name = name;
+            this.des = des;
             this.Parent = parent;
         }
 
@@ -1039,8 +1039,7 @@ public class SessionConfirmationActivity extends BaseActivity {
                 int namestartSpanning = 0;
                 // The bold span covers exactly the sender name: a name of n characters spans 0 to
                 // n. SPAN_EXCLUSIVE_INCLUSIVE extends it over text later inserted at its end.
-                int namelebgth = suprise_list.get(position).get("SenderName").length();
-                namestartSpanning = namelebgth;
+                namestartSpanning = suprise_list.get(position).get("SenderName").length();
                 // Sender name in the bold font
                 spannableString.setSpan(new CustomTypefaceSpan("", RotoboMedium), 0, namestartSpanning, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 txtName.setText(spannableString);
@@ -1073,10 +1072,10 @@ public class SessionConfirmationActivity extends BaseActivity {
 
 
     class MySupriseClick implements View.OnClickListener {
-        int ip;
+        int position;
 
-        public MySupriseClick(int i) {
-            ip = i;
+        public MySupriseClick(int position) {
+            this.position = position;
         }
 
         @Override

@@ -619,7 +619,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             prefs!!.sessionBg = remindersModel!!.image.toString()
             // A song counts as downloaded when the set holds "<name>.mp3", for example "Om"
             // matches "Om.mp3".
-            queryAllDownLoadedSongs_F4()
+            queryAllDownLoadedSongs()
             if (downloadedSongsNames!!.contains(remindersModel!!.name.toString() + ".mp3")) {
                 prefs!!.songDownloadedBolFlag = true
             } else {
@@ -644,7 +644,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
      * Rebuilds the set from the file names in SKYAppSongs and creates the folder if it is missing.
      * listFiles() returns null on an I/O error, which leaves the set empty.
      */
-    private fun queryAllDownLoadedSongs_F4() {
+    private fun queryAllDownLoadedSongs() {
         try {
             downloadedSongsNames = null
             downloadedSongsNames = HashSet()
@@ -735,8 +735,8 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
         try {
             ProgressHUD.show(this@SongDetailsActivity)
 
-            val temp = Objects.requireNonNull(GetRetrofit.api()).CreateSessionNewAPI(prefs!!.userToken, prefs!!.userID, prefs!!.latitude, prefs!!.longitude, prefs!!.city, MusicId!!, prefs!!.challengeId, remindersModel!!.name.toString(), remindersModel!!.musicCategory.toString(), prefs!!.hearRateStartValue, prefs!!.emojiStartMood, prefs!!.sessionStartTime)
-            temp.enqueue(object : Callback<Models.CreateSessionModel> {
+            val createSessionCall = Objects.requireNonNull(GetRetrofit.api()).CreateSessionNewAPI(prefs!!.userToken, prefs!!.userID, prefs!!.latitude, prefs!!.longitude, prefs!!.city, MusicId!!, prefs!!.challengeId, remindersModel!!.name.toString(), remindersModel!!.musicCategory.toString(), prefs!!.hearRateStartValue, prefs!!.emojiStartMood, prefs!!.sessionStartTime)
+            createSessionCall.enqueue(object : Callback<Models.CreateSessionModel> {
                 override fun onResponse(call: Call<Models.CreateSessionModel>, response: Response<Models.CreateSessionModel>) {
                     ProgressHUD.hide()
                     if (response.isSuccessful) {
@@ -1034,8 +1034,7 @@ class SongDetailsActivity : BaseActivity(), Player.EventListener, View.OnClickLi
             try {
 
                 L.print(":// params[0] " + params[0])
-                val bit = BitmapFactory.decodeStream(URL(params[0]).openConnection().getInputStream())
-                bitmap = bit
+                bitmap = BitmapFactory.decodeStream(URL(params[0]).openConnection().getInputStream())
 
             } catch (e: Exception) {
                 e.printStackTrace()

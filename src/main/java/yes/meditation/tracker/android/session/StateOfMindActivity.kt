@@ -67,26 +67,26 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
             // poor at 0 to very good at 4. onClick depends on this, so adding or reordering a row
             // means changing all three together.
             chkBoxArray = arrayOf(
-                findViewById<ImageView>(R.id.imgVpoorChk) as ImageView,
-                findViewById<ImageView>(R.id.imgPoorChk) as ImageView,
-                findViewById<ImageView>(R.id.imgAvgChk) as ImageView,
-                findViewById<ImageView>(R.id.imgGoodChk) as ImageView,
-                findViewById<ImageView>(R.id.imgVGoodChk) as ImageView)
+                findViewById<ImageView>(R.id.imgVpoorChk),
+                findViewById<ImageView>(R.id.imgPoorChk),
+                findViewById<ImageView>(R.id.imgAvgChk),
+                findViewById<ImageView>(R.id.imgGoodChk),
+                findViewById<ImageView>(R.id.imgVGoodChk))
 
             somIconArray = arrayOf(
-                findViewById<ImageView>(R.id.imgVPoorIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgPoorIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgAvgIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgGoodIcon) as ImageView,
-                findViewById<ImageView>(R.id.imgVGoodIcon) as ImageView
+                findViewById<ImageView>(R.id.imgVPoorIcon),
+                findViewById<ImageView>(R.id.imgPoorIcon),
+                findViewById<ImageView>(R.id.imgAvgIcon),
+                findViewById<ImageView>(R.id.imgGoodIcon),
+                findViewById<ImageView>(R.id.imgVGoodIcon)
             )
 
             somTextViewArray = arrayOf(
-                findViewById<TextView>(R.id.txtVeryPoor) as TextView,
-                findViewById<TextView>(R.id.txtPoor) as TextView,
-                findViewById<TextView>(R.id.txtAvg) as TextView,
-                findViewById<TextView>(R.id.txtGood) as TextView,
-                findViewById<TextView>(R.id.txtVGood) as TextView
+                findViewById<TextView>(R.id.txtVeryPoor),
+                findViewById<TextView>(R.id.txtPoor),
+                findViewById<TextView>(R.id.txtAvg),
+                findViewById<TextView>(R.id.txtGood),
+                findViewById<TextView>(R.id.txtVGood)
             )
 
             // Only the checkbox images route to this activity's onClick. The icons and labels are
@@ -219,15 +219,15 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                     // translationY is in pixels, so the lift does not scale with screen density.
                     val yOffset = 30f
                     val duration = 300
-                    val animation1 = ObjectAnimator.ofFloat(somIconArray[i], "translationY", -yOffset)
-                    animation1.duration = duration.toLong()
-                    animation1.start()
+                    val liftAnimation = ObjectAnimator.ofFloat(somIconArray[i], "translationY", -yOffset)
+                    liftAnimation.duration = duration.toLong()
+                    liftAnimation.start()
 
                     if (preSelctedPos != -1 && preSelctedPos != i) {
-                        val duration_ = 200
-                        val animation1_ = ObjectAnimator.ofFloat(somIconArray[preSelctedPos], "translationY", 0f)
-                        animation1_.duration = duration_.toLong()
-                        animation1_.start()
+                        val dropDuration = 200
+                        val dropAnimation = ObjectAnimator.ofFloat(somIconArray[preSelctedPos], "translationY", 0f)
+                        dropAnimation.duration = dropDuration.toLong()
+                        dropAnimation.start()
                     }
 
                     selectedState = somTextViewArray[i].text.toString()
@@ -364,12 +364,12 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                 shareMins = "0:" + gss.toInt()
                 durationVal = shareMins
             } else {
-                var hours = (gss / 60).toInt()
-                var valRmenHours = (gss - hours * 60).toInt()
-                if (valRmenHours < 10)
-                    shareMins = hours.toString() + ":0" + valRmenHours.toString()
+                var minutes = (gss / 60).toInt()
+                var remainingSeconds = (gss - minutes * 60).toInt()
+                if (remainingSeconds < 10)
+                    shareMins = minutes.toString() + ":0" + remainingSeconds.toString()
                 else
-                    shareMins = hours.toString() + ":" + valRmenHours.toString()
+                    shareMins = minutes.toString() + ":" + remainingSeconds.toString()
 
                 durationVal = shareMins
             }
@@ -569,15 +569,15 @@ class StateOfMindActivity : BaseActivity(), View.OnClickListener {
                 L.m("play", "gss " + shareMins)
             }
             else {
-                var hours = (gss / 60).toInt()
-                var valRmenHours = (gss - hours * 60).toInt()
-                L.m("play", "gss 2" + valRmenHours)
-                if (valRmenHours < 10) {
-                    shareMins = hours.toString() + ":0" + valRmenHours.toString()
+                var minutes = (gss / 60).toInt()
+                var remainingSeconds = (gss - minutes * 60).toInt()
+                L.m("play", "gss 2" + remainingSeconds)
+                if (remainingSeconds < 10) {
+                    shareMins = minutes.toString() + ":0" + remainingSeconds.toString()
                 }
 
                 else {
-                    shareMins = hours.toString() + ":" + valRmenHours.toString()
+                    shareMins = minutes.toString() + ":" + remainingSeconds.toString()
                 }
                 L.m("play", "shareMins 3" + shareMins.toString())
             }
